@@ -1,0 +1,186 @@
+package com.welvonix.qmyjgame.utils;
+
+import com.welvonix.qmyjgame.R;
+
+/**
+ * 资源处理工具类
+ */
+public class ResUtils {
+
+    /**
+     * Ids repeat in cycles of 30, with id%30 == 0 mapping to the 30th image.
+     */
+    public static int getChickImage( long id) {
+        int img = 0;
+        long k=id%30;
+        if (k == 1) {
+            img = R.drawable.pig_1;
+        } else if (k == 2) {
+            img = R.drawable.pig_2;
+        } else if (k == 3) {
+            img = R.drawable.pig_3;
+        } else if (k == 4) {
+            img = R.drawable.pig_4;
+        } else if (k == 5) {
+            img = R.drawable.pig_5;
+        } else if (k == 6) {
+            img = R.drawable.pig_6;
+        } else if (k == 7) {
+            img = R.drawable.pig_7;
+        } else if (k == 8) {
+            img = R.drawable.pig_8;
+        } else if (k ==9) {
+            img = R.drawable.pig_9;
+        } else if (k == 10) {
+            img = R.drawable.pig_10;
+        } else if (k == 11) {
+            img = R.drawable.pig_11;
+        } else if (k == 12) {
+            img = R.drawable.pig_12;
+        }else if (k == 13) {
+            img = R.drawable.pig_13;
+        }else if (k == 14) {
+            img = R.drawable.pig_14;
+        }else if (k == 15) {
+            img = R.drawable.pig_15;
+        }else if (k == 16) {
+            img = R.drawable.pig_16;
+        }else if (k == 17) {
+            img = R.drawable.pig_17;
+        }else if (k == 18) {
+            img = R.drawable.pig_18;
+        }else if (k == 19) {
+            img = R.drawable.pig_19;
+        }else if (k == 20) {
+            img = R.drawable.pig_20;
+        }else if (k == 21) {
+            img = R.drawable.pig_21;
+        }else if (k == 22) {
+            img = R.drawable.pig_22;
+        }else if (k == 23) {
+            img = R.drawable.pig_23;
+        }else if (k == 24) {
+            img = R.drawable.pig_24;
+        }else if (k == 25) {
+            img = R.drawable.pig_25;
+        }else if (k == 26) {
+            img = R.drawable.pig_26;
+        }else if (k == 27) {
+            img = R.drawable.pig_27;
+        }else if (k == 28) {
+            img = R.drawable.pig_28;
+        }else if (k == 29) {
+            img = R.drawable.pig_29;
+        }else if (k == 0) {
+            img = R.drawable.pig_30;
+        }else if (id == -1) {
+            img = R.drawable.ic_baoxiang;
+        }
+
+
+        return img;
+    }
+    /**
+     * Uses the same cycle of 30 as getChickImage. A negative id other than a multiple of 30
+     * returns "".
+     */
+    public static String getChickName( long id) {
+        String img = "";
+        long k=id%30;
+        if (k == 1) {
+            img = "\u62a5\u559c\u725b";
+        } else if (k == 2) {
+            img = "\u5174\u9686\u725b";
+        } else if (k == 3) {
+            img = "\u5feb\u4e50\u725b";
+        } else if (k == 4) {
+            img = "\u7231\u56fd\u725b";
+        } else if (k == 5) {
+            img = "\u62db\u8d22\u725b";
+        } else if (k == 6) {
+            img = "\u56e2\u5706\u725b";
+        } else if (k == 7) {
+            img = "\u53cb\u5584\u725b";
+        } else if (k == 8) {
+            img = "\u660c\u76db\u725b";
+        } else if (k ==9) {
+            img = "\u548c\u8c10\u725b";
+        } else if (k == 10) {
+            img = "\u6210\u624d\u725b";
+        } else if (k == 11) {
+            img = "\u5409\u5229\u725b";
+        } else if (k == 12) {
+            img = "\u4e07\u987a\u725b";
+        }else if (k == 13) {
+            img = "\u6c38\u76db\u725b";
+        }else if (k == 14) {
+            img = "\u5e78\u798f\u725b";
+        }else if (k == 15) {
+            img = "\u65fa\u8d22\u725b";
+        }else if (k == 16) {
+            img = "\u5fb7\u660c\u725b";
+        }else if (k == 17) {
+            img = "\u957f\u5bff\u725b";
+        }else if (k == 18) {
+            img = "\u5065\u5eb7\u725b";
+        }else if (k == 19) {
+            img = "\u9ad8\u5347\u725b";
+        }else if (k == 20) {
+            img = "\u5174\u65fa\u725b";
+        }else if (k == 21) {
+            img = "\u5982\u610f\u725b";
+        }else if (k == 22) {
+            img = "\u8d22\u795e\u725b";
+        }else if (k == 23) {
+            img = "\u7965\u745e\u725b";
+        }else if (k == 24) {
+            img = "\u81f4\u8fdc\u725b";
+        }else if (k == 25) {
+            img = "\u672a\u6765\u725b";
+        }else if (k == 26) {
+            img = "\u6218\u6597\u725b";
+        }else if (k == 27) {
+            img = "\u8d22\u5bcc\u725b";
+        }else if (k == 28) {
+            img = "\u9e3f\u8fd0\u725b";
+        }else if (k == 29) {
+            img = "\u81ea\u7531\u725b";
+        }else if (k == 0) {
+            img = "\u656c\u4e1a\u725b";
+        }
+
+
+        return img;
+    }
+
+
+    /**
+     * Every 30 ids form one tier, counted from 0, e.g. ids 1..30 give 0 and 31..60 give 1. Id 30
+     * gives 0 because id%30 is 0.
+     */
+    public static long getChickJieNum(long id){
+        long result=0;
+        long k=id%30;
+        if(k!=0){
+            result=id/30;
+        }else if(k==0){
+            result=(id/30)-1;
+        }
+        return result;
+    }
+
+    /**
+     * Gives the same number as getChickJieNum followed by the unit character.
+     */
+    public static String getChickJieStr(long id){
+        String result="";
+        long k=id%30;
+        if(k!=0){
+            result=id/30+"\u9636";
+        }else if(k==0){
+            result=(id/30)-1+"\u9636";
+        }
+        return result;
+    }
+
+}
