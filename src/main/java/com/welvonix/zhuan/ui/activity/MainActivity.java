@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -18,12 +20,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.gyf.immersionbar.ImmersionBar;
 import com.welvonix.common.api.httpApi;
 import com.welvonix.common.bean.ActionInfo;
 import com.welvonix.common.bean.BaseResponse;
+import com.welvonix.common.bean.ShareInfo;
 import com.welvonix.common.bean.SystemInfo;
 import com.welvonix.common.bean.User;
 import com.welvonix.common.utils.DialogUtils;
@@ -35,10 +39,14 @@ import com.welvonix.common.utils.ToastUtil;
 import com.welvonix.common.view.LoadingDialogView;
 import com.welvonix.zhuan.MyApp;
 import com.welvonix.zhuan.R;
+import com.welvonix.zhuan.adapter.TabAdapter;
 import com.welvonix.zhuan.bean.SystemInfoResponse;
 import com.welvonix.zhuan.ui.activity.duihuan.MyWalletActivity;
 import com.welvonix.zhuan.ui.activity.game.GameActivity;
 import com.welvonix.zhuan.ui.activity.game.WanJiaPaiHangBangActivity;
+import com.welvonix.zhuan.ui.activity.game.XiaoJiShiJieFragment;
+import com.welvonix.zhuan.ui.activity.shitu.F_shitu;
+import com.welvonix.zhuan.ui.activity.wode.Fragment_wode;
 import com.welvonix.zhuan.ui.activity.wode.Activity_denglu;
 import com.welvonix.zhuan.utils.CommonMethod;
 import com.welvonix.zhuan.utils.PhotoUtils;
@@ -48,6 +56,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -73,6 +82,11 @@ public class MainActivity extends BaseFramentActivity {
 
     @ViewInject(R.id.img_to_answer_question)
     private ImageView img_to_answer_question;
+
+    @ViewInject(R.id.viewpager)
+    ViewPager viewpager;
+    @ViewInject(R.id.tablayout)
+    SlidingTabLayout tablayout;
     /**
      * Path of the share image last written by initShareView. It is static so a share picked from
      * the popup uses whatever image the background task last produced.
@@ -83,6 +97,11 @@ public class MainActivity extends BaseFramentActivity {
     protected void initLayout() {
         ImmersionBar.with(this).init();
         initViewUI();
+        getSystemInfoFromServer();
+        checkXposed();
+        List<Fragment> pages = Arrays.asList(XiaoJiShiJieFragment.getInstance(), new F_shitu(), new Fragment_wode());
+        viewpager.setAdapter(new TabAdapter(getSupportFragmentManager(), pages, Arrays.asList("小鸡世界", "收徒", "我的")));
+        tablayout.setViewPager(viewpager);
     }
 
     private void initViewUI() {
@@ -162,6 +181,7 @@ public class MainActivity extends BaseFramentActivity {
         ll_to_wanfa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                showWanFaDialog();
             }
         });
 
@@ -276,6 +296,7 @@ public class MainActivity extends BaseFramentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        uploadUserBehavior();
     }
 
     @Override
@@ -503,7 +524,7 @@ public class MainActivity extends BaseFramentActivity {
 
         //获取二维码
         ImageView shareImgIv = shareView.findViewById(R.id.share_img);
-        SystemInfo systemInfo = SystemInfo.getShareInfo(context);
+        ShareInfo systemInfo = SystemInfo.getShareInfo(context);
         String shareView_H5_url = systemInfo.getShareUrl();//分享纯链接
         // The QR code is drawn only when a share URL is stored. Otherwise the share_img view keeps
         // its layout content.
@@ -571,7 +592,7 @@ public class MainActivity extends BaseFramentActivity {
         LinearLayout pengyouquLayout = popView.findViewById(R.id.ll_share_wx);
         LinearLayout haoyouLayout = popView.findViewById(R.id.ll_share_bangyou);
         //获取分享信息
-        SystemInfo info = SystemInfo.getShareInfo(thisAct);
+        ShareInfo info = SystemInfo.getShareInfo(thisAct);
         //设置点击事件
         pengyouquLayout.setOnClickListener(new View.OnClickListener() {
             @Override

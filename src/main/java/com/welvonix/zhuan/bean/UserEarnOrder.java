@@ -1,0 +1,79 @@
+package com.welvonix.zhuan.bean;
+
+import com.welvonix.common.bean.BaseResponse;
+
+import java.util.List;
+
+/**
+ * Earnings history page: each record has its date, time, amount, app name and task/exchange types.
+ */
+public class UserEarnOrder extends BaseResponse {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String date;
+        private String time;
+        private String money;
+        private String appName;
+        private String renwuType;
+        private String duiType;
+
+        public String getDate() {
+            return date;
+        }
+
+        public void setDate(String date) {
+            this.date = date;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
+        }
+
+        public String getMoney() {
+            return money;
+        }
+
+        public void setMoney(String money) {
+            this.money = money;
+        }
+
+        public String getAppName() {
+            return appName;
+        }
+
+        public void setAppName(String appName) {
+            this.appName = appName;
+        }
+
+        public String getRenwuType() {
+            return renwuType;
+        }
+
+        public void setRenwuType(String renwuType) {
+            this.renwuType = renwuType;
+        }
+
+        public String getDuiType() {
+            return duiType;
+        }
+
+        public void setDuiType(String duiType) {
+            this.duiType = duiType;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.welvonix.zhuan;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.welvonix.server.GameServer;
+import com.welvonix.zhuan.ui.activity.MainActivity;
+import com.welvonix.zhuan.ui.activity.wode.Activity_denglu;
+import com.welvonix.zhuan.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * The start: the server stand-in, the launcher (login), WeChat's answer, then the lobby, printed
+ * and drawn to target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        GameServer server = TestSupport.startServer();
+        try {
+            Activity login = Robolectric.buildActivity(Activity_denglu.class).setup().get();
+            Robolectric.buildActivity(WXEntryActivity.class, TestSupport.weChatAuthAnswer("wx-code")).setup();
+            final Intent[] next = new Intent[1];
+            TestSupport.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+            Activity lobby = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+            TestSupport.waitFor(() -> true);
+            System.out.println("Activity shown: " + lobby.getClass().getName());
+            System.out.println("Texts: " + TestSupport.visibleTexts(lobby));
+            View root = lobby.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            assertTrue(lobby instanceof MainActivity);
+        } finally {
+            server.stop();
+        }
+    }
+}

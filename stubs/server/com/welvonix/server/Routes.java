@@ -1,0 +1,48 @@
+/*
+ * Part of the game-server stand-in: the answers for login, the user, system info and uploads.
+ * Each area of the app adds its own paths in register.
+ */
+package com.welvonix.server;
+
+import com.google.gson.JsonObject;
+
+class Routes {
+
+    static void register(final GameServer s) {
+        s.route("wxLogin", r -> r.get("code", "").isEmpty() ? GameServer.fail("授权失败") : s.userAnswer());
+        s.route("getloginUser", r -> s.userAnswer());
+        s.route("sysInfo", r -> {
+            JsonObject share = new JsonObject();
+            share.addProperty("sharePicBg", s.url("/img/share_bg.png"));
+            share.addProperty("shareUrl", s.url("/share?code=" + s.user.get("invitaionCode").getAsString()));
+            JsonObject data = new JsonObject();
+            data.add("shareInfo", share);
+            data.addProperty("noReadNoticeNum", String.valueOf(s.unreadNotices));
+            data.addProperty("customer", s.url("/kefu"));
+            data.addProperty("chouJiangBg", s.url("/img/choujiang_bg.png"));
+            data.addProperty("adida", "adida-1");
+            data.addProperty("shareState", "1");
+            data.addProperty("shareTips", "邀请好友一起玩");
+            data.addProperty("openTuia", "0");
+            return GameServer.ok(data);
+        });
+        s.route("saveCoin", r -> {
+            synchronized (s) {
+                s.savedGame = r.data;
+                if (r.data.has("level")) {
+                    s.user.addProperty("level", r.data.get("level").getAsString());
+                }
+            }
+            return GameServer.ok(null);
+        });
+        s.route("addUserBehavior", r -> GameServer.ok(null));
+        s.route("addUserOSInfo", r -> GameServer.ok(null));
+        s.route("addUserOSInstallInfo", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("canPlay", "0");
+            return GameServer.ok(data);
+        });
+        s.route("userProtocol", r -> "<html><body>用户隐私协议</body></html>");
+        s.route("userXieyi", r -> "<html><body>用户协议</body></html>");
+    }
+}
