@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.welvonix.common.bean.User;
 import com.welvonix.common.utils.SettingConfig;
 import com.welvonix.server.GameServer;
 import com.welvonix.zhuan.wxapi.WXEntryActivity;
@@ -41,6 +42,7 @@ public final class TestSupport {
      */
     public static GameServer startServer() throws Exception {
         ShadowChoreographer.setPaused(true);
+        User.userOutLogin(RuntimeEnvironment.getApplication());
         GameServer server = new GameServer();
         SettingConfig.getInstance(RuntimeEnvironment.getApplication())
                 .setStringPreference(SettingConfig.SERVER_ADDRESS, server.address());

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.welvonix.common.bean.User;
 import com.welvonix.common.utils.SettingConfig;
+import com.welvonix.zhuan.MyApp;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -26,7 +27,7 @@ public class httpApi {
 
     public static void postWithToken(RequestParams params, final XCallBack callBack) {
         params.setUri(toServer(params.getUri()));
-        params.addHeader("token", User.getInstance(x.app()).getToken());
+        params.addHeader("token", User.getInstance(MyApp.getInstance()).getToken());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -54,7 +55,7 @@ public class httpApi {
      * Sends the URL to the server address held in the settings, if any: path and query kept.
      */
     public static String toServer(String url) {
-        String server = SettingConfig.getInstance(x.app()).getStringPreference(SettingConfig.SERVER_ADDRESS, "");
+        String server = SettingConfig.getInstance(MyApp.getInstance()).getStringPreference(SettingConfig.SERVER_ADDRESS, "");
         if (TextUtils.isEmpty(server)) {
             return url;
         }

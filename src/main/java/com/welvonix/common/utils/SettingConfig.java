@@ -15,15 +15,21 @@ public class SettingConfig {
     public static final String SERVER_ADDRESS = "server_address";
 
     private static SettingConfig instance;
+    private final Context app;
     private final SharedPreferences preferences;
 
-    private SettingConfig(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences("setting_config", Context.MODE_PRIVATE);
+    private SettingConfig(Context app) {
+        this.app = app;
+        preferences = app.getSharedPreferences("setting_config", Context.MODE_PRIVATE);
     }
 
+    /**
+     * The settings of the running application (a new application gets its own).
+     */
     public static synchronized SettingConfig getInstance(Context context) {
-        if (instance == null) {
-            instance = new SettingConfig(context);
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.app != app) {
+            instance = new SettingConfig(app);
         }
         return instance;
     }
