@@ -66,6 +66,13 @@ public class GameServer {
     /** The last saveCoin data the app uploaded. */
     public JsonObject savedGame = new JsonObject();
     public int unreadNotices = 2;
+    /** The other players on the rankings, each {nickName, avatarUrl, maxLevel, coin, hourCoin}. */
+    public final List<JsonObject> players = new ArrayList<>();
+    /** Wallet: whether withdrawing asks for a verified phone, the phone verified ("" = none). */
+    public boolean phoneRequired = false;
+    public String phone = "";
+    /** The withdrawals made, newest first, each {cashMoney, state, remark, createTime}. */
+    public final List<JsonObject> withdrawals = new ArrayList<>();
     /** Set to make every CYAPI answer fail with HTTP 500. */
     public volatile boolean down = false;
 

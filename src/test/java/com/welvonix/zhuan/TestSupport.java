@@ -6,13 +6,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.welvonix.common.bean.User;
+import com.welvonix.common.bean.UserResponse;
 import com.welvonix.common.utils.SettingConfig;
 import com.welvonix.server.GameServer;
 import com.welvonix.zhuan.wxapi.WXEntryActivity;
@@ -123,5 +128,26 @@ public final class TestSupport {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** Logs the server's user in, as the login screen does with the server's answer. */
+    public static void login(GameServer server) {
+        User.userLogin(RuntimeEnvironment.getApplication(), new Gson().fromJson(server.userAnswer(), UserResponse.class));
+    }
+
+    /**
+     * Drags a finger across the view as a user would, down (dy > 0, from its top) or up (dy < 0,
+     * from its bottom), in small steps, and lets go.
+     */
+    public static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = dy > 0 ? 10 : view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
