@@ -1,7 +1,9 @@
 package com.welvonix.zhuan.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.welvonix.server.GameServer;
 import com.welvonix.zhuan.R;
 import com.welvonix.zhuan.TestSupport;
+import com.welvonix.zhuan.ui.activity.MainActivity;
 import com.welvonix.zhuan.ui.activity.game.WanJiaPaiHangBangActivity;
 
 import org.junit.After;
@@ -61,7 +64,11 @@ public class RankingTest {
 
     @Test
     public void bothTabsShowTheirListsAndTheUsersRank() {
-        WanJiaPaiHangBangActivity activity = open();
+        MainActivity lobby = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.click(lobby.findViewById(R.id.img_rank));
+        Intent next = shadowOf(lobby).getNextStartedActivity();
+        assertEquals(WanJiaPaiHangBangActivity.class.getName(), next.getComponent().getClassName());
+        WanJiaPaiHangBangActivity activity = Robolectric.buildActivity(WanJiaPaiHangBangActivity.class, next).setup().get();
         View hourBar = activity.findViewById(R.id.ll_hour_ranking);
         View allBar = activity.findViewById(R.id.ll_all_ranking);
         TestSupport.waitFor(() -> hourBar.getVisibility() == View.VISIBLE && server.called("findAllRanking"));
