@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.welvonix.server.GameServer;
 import com.welvonix.zhuan.R;
 import com.welvonix.zhuan.TestSupport;
@@ -112,7 +113,7 @@ public class RankingTest {
     @Test
     public void emptyListShowsTheNoRecordView() {
         server.players.clear();
-        server.savedGame = new com.google.gson.JsonObject();
+        server.savedGame = new JsonObject();
         WanJiaPaiHangBangActivity activity = open();
         TestSupport.waitFor(() -> page(activity, 0).findViewById(R.id.ll_noExcrecord).getVisibility() == View.VISIBLE
                 && page(activity, 1).findViewById(R.id.ll_noExcrecord).getVisibility() == View.VISIBLE);
