@@ -124,4 +124,10 @@ public final class TestSupport {
             }
         }
     }
+
+    /** Logs the server's user in, as WXEntryActivity does after WeChat's answer. */
+    public static void login(GameServer server) {
+        com.welvonix.common.bean.User.userLogin(RuntimeEnvironment.getApplication(), new com.google.gson.Gson()
+                .fromJson(server.userAnswer(), com.welvonix.common.bean.UserResponse.class));
+    }
 }

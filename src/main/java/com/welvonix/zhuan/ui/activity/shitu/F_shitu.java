@@ -44,6 +44,7 @@ import com.welvonix.zhuan.R;
 import com.welvonix.zhuan.bean.ShowMineShareInfoResponse;
 import com.welvonix.zhuan.bean.SystemInfoResponse;
 import com.welvonix.zhuan.ui.activity.Activity_webview;
+import com.welvonix.zhuan.ui.activity.MainActivity;
 import com.welvonix.zhuan.ui.fragment.BaseFragment;
 import com.welvonix.zhuan.utils.CommonMethod;
 import com.welvonix.zhuan.utils.PhotoUtils;
@@ -202,7 +203,7 @@ public class F_shitu extends BaseFragment {
                     SystemInfo data = response.getData();
                     data.setDataToLocal(thisAct);
                     if(TextUtils.equals("1",response.getCode())){
-                        initShareView(thisAct, response.getData().getShareInfo().getSharePicBg());
+                        MainActivity.initShareView(thisAct, response.getData().getShareInfo().getSharePicBg());
                         if(TextUtils.equals("1", data.getOpenTuia())){
                             initTuiaAdv();
                         }
@@ -315,7 +316,7 @@ public class F_shitu extends BaseFragment {
             public void onClick(View view) {
                 MobclickAgent.onEvent(thisAct, "sjdk_wxhaoyou");
                 try {
-                    ShareTools.sharedToWx(thisAct, "0", shareImgPath);
+                    ShareTools.sharedToWx(thisAct, "0", MainActivity.shareImgPath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -326,7 +327,7 @@ public class F_shitu extends BaseFragment {
             public void onClick(View view) {
                 MobclickAgent.onEvent(thisAct, "sjdk_pengyouq");
                 try {
-                    ShareTools.sharedToWx(thisAct, "1", shareImgPath);
+                    ShareTools.sharedToWx(thisAct, "1", MainActivity.shareImgPath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
