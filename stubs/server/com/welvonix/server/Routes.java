@@ -46,5 +46,6 @@ class Routes {
         s.route("userXieyi", r -> "<html><body>用户协议</body></html>");
         InviteRoutes.register(s);
         DividendRoutes.register(s);
+        IncomeRoutes.register(s);
     }
 }

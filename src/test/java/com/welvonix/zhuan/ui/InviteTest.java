@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,7 @@ import java.io.File;
 public class InviteTest {
 
     private GameServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity lobby;
 
     @Before
@@ -52,12 +54,15 @@ public class InviteTest {
 
     @After
     public void tearDown() {
+        // Stopping the lobby takes its chick world off the event bus.
+        controller.pause().stop();
         server.stop();
     }
 
     /** Opens the lobby, swipes to its invite page once the pager holds it, and waits for its numbers. */
     private F_shitu openInvitePage() {
-        lobby = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        lobby = controller.get();
         F_shitu[] page = new F_shitu[1];
         TestSupport.waitFor(() -> {
             for (Fragment f : lobby.getSupportFragmentManager().getFragments()) {

@@ -41,6 +41,7 @@ public class Activity_bindWeChat extends BaseActivity {
         // Trimmed so surrounding whitespace in the label does not end up in the copied text.
         String weixin = tv_wechat.getText().toString().trim();
         copyCode(weixin);
+        OpenWeiXin();
     }
 
     /**
