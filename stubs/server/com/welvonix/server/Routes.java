@@ -46,5 +46,8 @@ class Routes {
         s.route("userXieyi", r -> "<html><body>用户协议</body></html>");
         RankingRoutes.register(s);
         WalletRoutes.register(s);
+        InviteRoutes.register(s);
+        DividendRoutes.register(s);
+        IncomeRoutes.register(s);
     }
 }

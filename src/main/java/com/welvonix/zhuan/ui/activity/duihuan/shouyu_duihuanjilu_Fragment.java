@@ -59,6 +59,7 @@ public class shouyu_duihuanjilu_Fragment extends BaseFragment{
 
     @Override
     protected void initLayout() {
+        context = getContext();
         initRv();
         initSwipe();
     }
