@@ -87,11 +87,6 @@ public class MainActivity extends BaseFramentActivity {
     ViewPager viewpager;
     @ViewInject(R.id.tablayout)
     SlidingTabLayout tablayout;
-    /**
-     * Path of the share image last written by initShareView. It is static so a share picked from
-     * the popup uses whatever image the background task last produced.
-     */
-    public static String shareImgPath = CommonMethod.getShareImagePath();
     private static final String tempImgName ="new_share_img";
     @Override
     protected void initLayout() {
@@ -495,7 +490,7 @@ public class MainActivity extends BaseFramentActivity {
     /**
      * This builds the invite card off-screen from the share background, the invite code, the
      * avatar and a QR code of the share URL. A background task then saves the card's share_body
-     * view as an image at shareImgPath.
+     * view as an image at F_shitu.shareImgPath, the one path the invite page's card uses too.
      */
     public static void initShareView(Context context, String shareImageUrl) {
         View shareView = LayoutInflater.from(context).inflate(R.layout.share_yaoqinghaoyou, null);
@@ -551,16 +546,16 @@ public class MainActivity extends BaseFramentActivity {
                         // replaceFirst treats the first argument as a regular expression. Here it
                         // is plain letters, so only the first literal match is swapped for
                         // tempImgName.
-                        shareImgPath = path.replaceFirst("yangniuyaoqinghaoyoug", tempImgName);
+                        F_shitu.shareImgPath = path.replaceFirst("yangniuyaoqinghaoyoug", tempImgName);
                     } else {
                         String tempPath = path.replaceFirst("yangniuyaoqinghaoyoug", tempImgName);
                         File tempFile = new File(tempPath);
                         if (tempFile.exists()) {
                             tempFile.delete();
                         }
-                        shareImgPath = path;
+                        F_shitu.shareImgPath = path;
                     }
-                    PhotoUtils.getImgByView(radarViewRef.get(), R.id.share_body, shareImgPath);
+                    PhotoUtils.getImgByView(radarViewRef.get(), R.id.share_body, F_shitu.shareImgPath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -600,8 +595,8 @@ public class MainActivity extends BaseFramentActivity {
                 MobclickAgent.onEvent(thisAct, "sjdk_wxhaoyou");//微信好友
                 try {
                     // Share type "0" is sent from the ll_share_wx row. It shares the file at
-                    // shareImgPath as it is when clicked.
-                    ShareTools.sharedToWx(thisAct, "0", shareImgPath);
+                    // F_shitu.shareImgPath as it is when clicked.
+                    ShareTools.sharedToWx(thisAct, "0", F_shitu.shareImgPath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -613,7 +608,7 @@ public class MainActivity extends BaseFramentActivity {
                 MobclickAgent.onEvent(thisAct, "sjdk_pengyouq");//朋友圈
                 try {
                     // Share type "1" is sent from the ll_share_bangyou row.
-                    ShareTools.sharedToWx(thisAct, "1", shareImgPath);
+                    ShareTools.sharedToWx(thisAct, "1", F_shitu.shareImgPath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
