@@ -49,5 +49,6 @@ class Routes {
         InviteRoutes.register(s);
         DividendRoutes.register(s);
         IncomeRoutes.register(s);
+        CrosswordRoutes.register(s);
     }
 }
