@@ -7,6 +7,7 @@
 package com.welvonix.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -66,6 +67,10 @@ public class GameServer {
     /** The last saveCoin data the app uploaded. */
     public JsonObject savedGame = new JsonObject();
     public int unreadNotices = 2;
+    /** The chick world's dividend chickens not yet opened (FengHongJiRecord JSON). */
+    public final JsonArray dividends = new JsonArray();
+    /** The chick world's last wheel prize. */
+    public JsonObject lastWin;
     /** Set to make every CYAPI answer fail with HTTP 500. */
     public volatile boolean down = false;
 

@@ -32,6 +32,12 @@ class Routes {
                 if (r.data.has("level")) {
                     s.user.addProperty("level", r.data.get("level").getAsString());
                 }
+                // The chick world's upload: its data and the seats as a JSON array in a string.
+                for (String key : new String[] {"coin", "buyLevel", "maxLevel", "seats"}) {
+                    if (!r.get(key, "").isEmpty()) {
+                        s.user.addProperty(key, r.get(key, ""));
+                    }
+                }
             }
             return GameServer.ok(null);
         });
@@ -44,5 +50,6 @@ class Routes {
         });
         s.route("userProtocol", r -> "<html><body>用户隐私协议</body></html>");
         s.route("userXieyi", r -> "<html><body>用户协议</body></html>");
+        GameRoutes.register(s);
     }
 }

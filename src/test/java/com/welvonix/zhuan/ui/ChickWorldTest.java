@@ -1,0 +1,385 @@
+package com.welvonix.zhuan.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Application;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.welvonix.common.bean.User;
+import com.welvonix.common.bean.UserResponse;
+import com.welvonix.common.utils.MessageEvent;
+import com.welvonix.common.utils.SettingConfig;
+import com.welvonix.qmyjgame.bean.ChickInfo;
+import com.welvonix.qmyjgame.utils.GameInfoUtils;
+import com.welvonix.qmyjgame.utils.JinBiUtils;
+import com.welvonix.qmyjgame.utils.NumberUtils;
+import com.welvonix.qmyjgame.view.GameLayout;
+import com.welvonix.qmyjgame.view.GuideView01;
+import com.welvonix.qmyjgame.view.GuideView02;
+import com.welvonix.qmyjgame.view.SeatViewLayout;
+import com.welvonix.server.GameServer;
+import com.welvonix.zhuan.R;
+import com.welvonix.zhuan.TestSupport;
+import com.welvonix.zhuan.ui.activity.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * The chick world as the lobby shows it: its first page hosts XiaoJiShiJieFragment, whose
+ * GameLayout is played with its own touch handling.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ChickWorldTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private GameServer server;
+    private ActivityController<MainActivity> lobby;
+    private GameLayout game;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        // The game keeps its coins, levels and guide state in the settings on the device.
+        setting("maxLevel", "1");
+        setting("HE_BING_XIAOJI_WUCI", "0");
+        setting("isNeedShowUserGuide", "0");
+        setting("initturntab_zhuanpan", "");
+        setting("initturntable_fenhongji", "");
+        GameInfoUtils.getInstance().setTotalCoin(app, 0);
+    }
+
+    @After
+    public void tearDown() {
+        if (lobby != null) {
+            lobby.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void chicksAreBoughtMergedSwappedMovedAndSold() {
+        server.user.addProperty("seats", seats(1));
+        double price = JinBiUtils.getMaiRuCoin(1);
+        GameInfoUtils.getInstance().setTotalCoin(app, 2 * price + 100);
+        openWorld();
+        // Seat 0 holds the level-1 chick, seat 1 the treasure box the game adds.
+        assertEquals(ChickInfo.LEVEL_TREASURE_BOX, chick(1).getLevel());
+
+        TestSupport.click(game.findViewById(R.id.ll_buy_xiaoji));
+        TestSupport.click(game.findViewById(R.id.ll_buy_xiaoji));
+        assertEquals(1, chick(2).getLevel());
+        assertEquals(1, chick(3).getLevel());
+        assertEquals(100, GameInfoUtils.getInstance().getTotalCoin(app), 0.001);
+        assertEquals(NumberUtils.getFormatedJinBi(100), text(R.id.tv_total_coin));
+        assertEquals(NumberUtils.getFormatedJinBi(3 * JinBiUtils.getXiaoJiShouYiMeiMiao(1)
+                + JinBiUtils.getXiaoJiShouYiMeiMiao(ChickInfo.LEVEL_TREASURE_BOX)) + "/秒", text(R.id.tv_create_coin_every_second));
+
+        // Two level-1 chicks make a level-2 one: a new level, so its dialog shows.
+        drag(2, 3);
+        TestSupport.waitFor(() -> chick(2) == null && !chick(3).isTmpHide());
+        assertEquals(2, chick(3).getLevel());
+        assertEquals(2, GameInfoUtils.getInstance().getMaxLevel(app));
+        AlertDialog newLevel = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("2", ((TextView) newLevel.getWindow().findViewById(R.id.tv_level)).getText().toString());
+        TestSupport.click(newLevel.getWindow().findViewById(R.id.tv_confirm));
+        assertFalse(newLevel.isShowing());
+
+        // Chicks of two levels change seats; a chick dropped on an empty seat moves there.
+        drag(0, 3);
+        assertEquals(2, chick(0).getLevel());
+        assertEquals(1, chick(3).getLevel());
+        drag(3, 7);
+        assertNull(chick(3));
+        assertEquals(1, chick(7).getLevel());
+
+        // Dropped on the bin, the chick is sold once the user confirms.
+        drag(7, -1);
+        AlertDialog sell = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("1", ((TextView) sell.getWindow().findViewById(R.id.tv_level)).getText().toString());
+        TestSupport.click(sell.getWindow().findViewById(R.id.tv_confirm));
+        assertNull(chick(7));
+        assertEquals(100 + Double.parseDouble(JinBiUtils.getMaiChuCoin(1)), GameInfoUtils.getInstance().getTotalCoin(app), 0.001);
+    }
+
+    @Test
+    public void coinsNotEnoughOfferAVideoForTheMissingCoins() {
+        server.user.addProperty("seats", seats(1));
+        openWorld();
+        TestSupport.click(game.findViewById(R.id.ll_buy_xiaoji));
+        TestSupport.waitFor(() -> server.called("coinNotEnough"));
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertNull(chick(2));
+        AlertDialog notEnough = ShadowAlertDialog.getLatestAlertDialog();
+        String coin = NumberUtils.getFormatedJinBi(Math.ceil(JinBiUtils.getMaiRuCoin(1)));
+        assertEquals(coin, ((TextView) notEnough.getWindow().findViewById(R.id.tv_coin)).getText().toString());
+        assertTrue(((TextView) notEnough.getWindow().findViewById(R.id.tv_tips)).getText().toString().contains("5"));
+
+        // The video is watched through: the server counts it and the coins are handed out.
+        TestSupport.click(notEnough.getWindow().findViewById(R.id.ll_look_video));
+        TestSupport.waitFor(() -> server.called("updataCoinByAdsOrNotAds"));
+        assertFalse(notEnough.isShowing());
+        assertEquals(Math.ceil(JinBiUtils.getMaiRuCoin(1)), collect(ShadowAlertDialog.getLatestAlertDialog()), 0.001);
+
+        // Now the chick can be bought.
+        TestSupport.click(game.findViewById(R.id.ll_buy_xiaoji));
+        assertEquals(1, chick(2).getLevel());
+    }
+
+    @Test
+    public void theLuckyWheelSpinsOnceAndShowsItsPrize() {
+        server.user.addProperty("seats", seats(3, 2));
+        openWorld();
+        TestSupport.waitFor(() -> !setting("initturntab_zhuanpan").isEmpty());
+        TestSupport.click(game.findViewById(R.id.img_zhuanpan));
+        AlertDialog wheel = ShadowAlertDialog.getLatestAlertDialog();
+        TextView tickets = wheel.getWindow().findViewById(R.id.tv_todayTurnNum);
+        assertEquals("1", tickets.getText().toString());
+
+        TestSupport.click(wheel.getWindow().findViewById(R.id.img_start));
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != wheel);
+        assertEquals("0", tickets.getText().toString());
+        assertEquals("0", server.user.get("todayExchangeLotteryNum").getAsString());
+        // The server's wheel (seeded) gives "next prize times ten" first: a video claims it.
+        assertEquals("6", server.lastWin.get("turnType").getAsString());
+        AlertDialog gift = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("下次奖励翻10倍", ((TextView) gift.getWindow().findViewById(R.id.tv_title)).getText().toString());
+        TestSupport.click(gift.getWindow().findViewById(R.id.ll_confirm));
+        TestSupport.waitFor(() -> !gift.isShowing());
+        assertEquals(10, server.user.get("turnMultiple").getAsInt());
+    }
+
+    @Test
+    public void offlineEarningsAreOfferedAndCollected() {
+        server.user.addProperty("seats", seats(3, 2));
+        server.user.addProperty("isNotOnline", "1");
+        openWorld();
+        TestSupport.waitFor(() -> server.called("coinForNotOnLine"));
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offline = ShadowAlertDialog.getLatestAlertDialog();
+        long earned = (long) ((JinBiUtils.getXiaoJiShouYiMeiMiao(3) + JinBiUtils.getXiaoJiShouYiMeiMiao(2)) * 7200);
+        assertEquals(NumberUtils.getFormatedJinBi(earned), ((TextView) offline.getWindow().findViewById(R.id.tv_coin)).getText().toString());
+
+        TextView take = offline.getWindow().findViewById(R.id.tv_lingqu2);
+        assertFalse(take.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(take.isClickable());
+        TestSupport.click(take);
+        assertEquals(earned, collect(ShadowAlertDialog.getLatestAlertDialog()), 0.001);
+        TestSupport.waitFor(() -> "0".equals(server.user.get("isNotOnline").getAsString()));
+    }
+
+    @Test
+    public void theGuideLeadsANewUserThroughBuyingTheBoxAndAMerge() {
+        // A new user: no chicks, so the game puts the treasure box on the first seat.
+        server.user.addProperty("seats", seats());
+        setting("isNeedShowUserGuide", "1");
+        GameInfoUtils.getInstance().setTotalCoin(app, JinBiUtils.getMaiRuCoin(1));
+        openWorld();
+        ViewGroup decor = (ViewGroup) lobby.get().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNotNull(child(decor, GuideView01.class));
+
+        // Step 1: the buy button, the only place the shade lets through.
+        tapInWindow(decor, seatCentre(0));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        tapInWindow(decor, centre(game.findViewById(R.id.img_buy_xiaoji)));
+        assertEquals(1, chick(1).getLevel());
+        assertNull(child(decor, GuideView01.class));
+        assertNotNull(child(decor, GuideView02.class));
+
+        // Step 2: the box on the first seat, opened with a video, gives a chick.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tapInWindow(decor, seatCentre(0));
+        TestSupport.click(ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.ll_look_video));
+        assertEquals(1, chick(0).getLevel());
+        // ... which is dragged onto the bought one.
+        int[] from = seatCentre(0);
+        int[] to = seatCentre(1);
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, to[0], to[1], 0));
+        TestSupport.waitFor(() -> chick(1).getLevel() == 2 && !chick(1).isTmpHide());
+        assertNull(chick(0));
+
+        // Step 3: the last tip; closing it ends the guide.
+        assertNull(child(decor, GuideView02.class));
+        TestSupport.click(shownDialogButton("知道了"));
+        assertEquals("0", setting("isNeedShowUserGuide"));
+    }
+
+    @Test
+    public void theGameIsUploadedOnRequest() {
+        server.user.addProperty("seats", seats(2, 1));
+        GameInfoUtils.getInstance().setTotalCoin(app, 1234);
+        openWorld();
+        EventBus.getDefault().post(new MessageEvent(26));
+        TestSupport.waitFor(() -> server.called("saveCoin"));
+        assertEquals("1234", server.savedGame.get("coin").getAsString());
+        assertEquals("1", server.savedGame.get("buyLevel").getAsString());
+        JsonArray saved = JsonParser.parseString(server.user.get("seats").getAsString()).getAsJsonArray();
+        assertEquals(12, saved.size());
+        assertEquals(2, saved.get(0).getAsJsonObject().get("level").getAsInt());
+        assertEquals(1, saved.get(1).getAsJsonObject().get("level").getAsInt());
+        assertEquals(ChickInfo.LEVEL_TREASURE_BOX, saved.get(2).getAsJsonObject().get("level").getAsInt());
+        assertEquals(0, saved.get(3).getAsJsonObject().get("level").getAsInt());
+    }
+
+    /** Logs the server's user in and opens the lobby, whose first page is the chick world. */
+    private void openWorld() {
+        User.userLogin(app, new Gson().fromJson(server.userAnswer(), UserResponse.class));
+        lobby = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.waitFor(() -> (game = find(lobby.get().getWindow().getDecorView())) != null);
+        TestSupport.waitFor(() -> server.called("selectDivIngList"));
+    }
+
+    /** Twelve seats, the first ones holding chicks of the given levels. */
+    private static String seats(int... levels) {
+        JsonArray seats = new JsonArray();
+        for (int i = 0; i < 12; i++) {
+            JsonObject seat = new JsonObject();
+            seat.addProperty("level", i < levels.length ? levels[i] : 0);
+            seat.addProperty("count", i < levels.length ? "1" : "0");
+            seats.add(seat);
+        }
+        return seats.toString();
+    }
+
+    private ChickInfo chick(int index) {
+        return GameInfoUtils.getInstance().getChickList()[index];
+    }
+
+    private Rect seat(int index) {
+        for (int i = 0; i < game.getChildCount(); i++) {
+            if (game.getChildAt(i) instanceof SeatViewLayout) {
+                return ((SeatViewLayout) game.getChildAt(i)).getRectForIndex(index);
+            }
+        }
+        throw new AssertionError("no seats");
+    }
+
+    /** Drags a chick from one seat to another, or to the bin (-1), as a finger would. */
+    private void drag(int from, int to) {
+        Rect start = seat(from);
+        int x = to < 0 ? game.getWidth() / 2 : seat(to).centerX();
+        int y = to < 0 ? game.getHeight() - 10 : seat(to).centerY();
+        long t = SystemClock.uptimeMillis();
+        game.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, start.centerX(), start.centerY(), 0));
+        game.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (start.centerX() + x) / 2, (start.centerY() + y) / 2, 0));
+        game.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The seat's centre in the window. */
+    private int[] seatCentre(int index) {
+        int[] at = new int[2];
+        game.getLocationInWindow(at);
+        return new int[] {at[0] + seat(index).centerX(), at[1] + seat(index).centerY()};
+    }
+
+    private static int[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[] {at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+    }
+
+    /** Taps the window at the point, through whatever covers it. */
+    private void tapInWindow(ViewGroup decor, int[] point) {
+        int x = point[0];
+        int y = point[1];
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Waits out the reward dialog's count-down, takes the coins and returns how many came. */
+    private double collect(AlertDialog reward) {
+        TextView take = reward.getWindow().findViewById(R.id.timer_tv);
+        assertFalse(take.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("领取", take.getText().toString());
+        double before = GameInfoUtils.getInstance().getTotalCoin(app);
+        TestSupport.click(take);
+        assertFalse(reward.isShowing());
+        return GameInfoUtils.getInstance().getTotalCoin(app) - before;
+    }
+
+    private String text(int id) {
+        return ((TextView) game.findViewById(id)).getText().toString();
+    }
+
+    /** The tv_confirm button with this text in one of the dialogs shown. */
+    private static View shownDialogButton(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView button = dialog.getWindow().findViewById(R.id.tv_confirm);
+            if (dialog.isShowing() && button != null && text.equals(button.getText().toString())) {
+                return button;
+            }
+        }
+        throw new AssertionError("no dialog with " + text);
+    }
+
+    /** The child of exactly this class, if the group has one. */
+    private static View child(ViewGroup group, Class<?> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i).getClass() == type) {
+                return group.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private void setting(String key, String value) {
+        SettingConfig.getInstance(app).setStringPreference(key, value);
+    }
+
+    private String setting(String key) {
+        return SettingConfig.getInstance(app).getStringPreference(key, "");
+    }
+
+    private static GameLayout find(View view) {
+        if (view instanceof GameLayout) {
+            return (GameLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GameLayout found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
