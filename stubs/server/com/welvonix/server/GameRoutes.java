@@ -28,10 +28,10 @@ class GameRoutes {
     private static final long[] DIVIDEND_SECONDS = {0, 0, 0, 0, 60, 300, 1800, 3600, 0};
     /** Minutes of a timed dividend chicken by turnChildType, and what it pays a minute (yuan). */
     private static final int[] DIVIDEND_MINUTES = {0, 5, 10, 30, 60, 1440, 10080, 525600};
-    private static final double DIVIDEND_PER_MINUTE = 0.01;
+    private static final double DIVIDEND_PER_MINUTE = 0.1;
 
     static void register(final GameServer s) {
-        final Random random = new Random(5);
+        final Random random = new Random(8);
         final int[] randomLayout = {0};
         final long[] nextTimeCoinAt = {0};
         final int[] remainingAds = {5};

@@ -38,6 +38,8 @@ import com.welvonix.server.GameServer;
 import com.welvonix.zhuan.R;
 import com.welvonix.zhuan.TestSupport;
 import com.welvonix.zhuan.ui.activity.MainActivity;
+import com.welvonix.zhuan.ui.activity.game.WanJiaPaiHangBangActivity;
+import com.welvonix.zhuan.ui.activity.wode.MyFenHongJiActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -51,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -253,6 +256,150 @@ public class ChickWorldTest {
         assertEquals(1, saved.get(1).getAsJsonObject().get("level").getAsInt());
         assertEquals(ChickInfo.LEVEL_TREASURE_BOX, saved.get(2).getAsJsonObject().get("level").getAsInt());
         assertEquals(0, saved.get(3).getAsJsonObject().get("level").getAsInt());
+    }
+
+    @Test
+    public void everyBeatTheChicksEarnAndTheGameIsUploaded() {
+        server.user.addProperty("seats", seats(3, 2));
+        openWorld();
+        double before = GameInfoUtils.getInstance().getTotalCoin(app);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        long beat = (long) ((JinBiUtils.getXiaoJiShouYiMeiMiao(3) + JinBiUtils.getXiaoJiShouYiMeiMiao(2)) * 5);
+        assertEquals(before + beat, GameInfoUtils.getInstance().getTotalCoin(app), 0.001);
+        assertEquals(NumberUtils.getFormatedJinBi(before + beat), text(R.id.tv_total_coin));
+        TestSupport.waitFor(() -> server.called("saveCoin"));
+        assertEquals(NumberUtils.convertDoubleToString(before + beat), server.savedGame.get("coin").getAsString());
+    }
+
+    @Test
+    public void aChickLetGoOffTheSeatsOrOnItsOwnSeatGoesBack() {
+        server.user.addProperty("seats", seats(2, 2));
+        openWorld();
+        Rect start = seat(0);
+        long t = SystemClock.uptimeMillis();
+        game.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, start.centerX(), start.centerY(), 0));
+        // While it is held, the chick of the same level is marked for a merge.
+        assertTrue(chick(0).isTouching());
+        assertTrue(chick(1).isSameLevel());
+        // Let go over the top bar. (The flying-back animation clears the held look when it ends,
+        // on screen frames that Robolectric does not draw here.)
+        game.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, start.centerX(), 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertFalse(chick(1).isSameLevel());
+        drag(0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(2, chick(0).getLevel());
+        assertEquals(2, chick(1).getLevel());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void theLuckyWheelWithoutTicketsOffersFiveForAVideo() {
+        server.user.addProperty("todayExchangeLotteryNum", "0");
+        openWorld();
+        TestSupport.waitFor(() -> !setting("initturntab_zhuanpan").isEmpty());
+        TestSupport.click(game.findViewById(R.id.img_zhuanpan));
+        AlertDialog wheel = ShadowAlertDialog.getLatestAlertDialog();
+        TestSupport.click(wheel.getWindow().findViewById(R.id.img_start));
+        assertEquals("次数已用完，请明日再来", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.called("chouTurntable"));
+
+        TestSupport.click(wheel.getWindow().findViewById(R.id.ll_add_choujiang_cishu));
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        TestSupport.click(offer.getWindow().findViewById(R.id.ll_shuangbei_lingqu));
+        TestSupport.waitFor(() -> !offer.isShowing());
+        assertEquals("5", ((TextView) wheel.getWindow().findViewById(R.id.tv_todayTurnNum)).getText().toString());
+        assertEquals("5", server.user.get("todayExchangeLotteryNum").getAsString());
+        assertEquals("5张抽奖券", ((TextView) ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.tv_coin)).getText().toString());
+    }
+
+    @Test
+    public void theDividendWheelGivesATimedDividendChickenThatJoinsTheStrip() {
+        openWorld();
+        TestSupport.waitFor(() -> !setting("initturntable_fenhongji").isEmpty());
+        TestSupport.click(game.findViewById(R.id.img_chou_fenhongji));
+        AlertDialog wheel = ShadowAlertDialog.getLatestAlertDialog();
+        TextView draws = wheel.getWindow().findViewById(R.id.tv_todayTurnNum);
+        assertEquals("抽奖次数：3", draws.getText().toString());
+        TestSupport.click(wheel.getWindow().findViewById(R.id.tv_start_choujiang));
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != wheel);
+        assertEquals("抽奖次数：2", draws.getText().toString());
+        assertEquals("2", server.user.get("todayTurnNum").getAsString());
+
+        // The server's wheel (seeded) gives a five-minute dividend chicken first.
+        AlertDialog prize = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("5分钟", ((TextView) prize.getWindow().findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals(1, server.dividends.size());
+        TestSupport.click(prize.getWindow().findViewById(R.id.tv_confirm));
+        ViewGroup strip = game.findViewById(R.id.hs_fenghongji_child);
+        TestSupport.waitFor(() -> strip.getChildCount() == 1);
+        assertEquals("¥0.50", text(R.id.tv_divTotMoney));
+        TextView left = strip.getChildAt(0).findViewById(R.id.tv_daojishi);
+        assertTrue(left.getText().toString().matches("0[45]:[0-5][0-9]"));
+        assertEquals(View.GONE, strip.getChildAt(0).findViewById(R.id.img_kaiqi).getVisibility());
+        String before = left.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(left.getText().toString().compareTo(before) < 0);
+    }
+
+    @Test
+    public void anEndedDividendChickenOpensToARedPacket() {
+        JsonObject ended = new JsonObject();
+        ended.addProperty("id", "7");
+        ended.addProperty("startTime", "2020-01-01 00:00:00");
+        ended.addProperty("endTime", "2020-01-01 00:05:00");
+        ended.addProperty("dividMoney", 0.3);
+        ended.addProperty("lingDiv", "1");
+        server.dividends.add(ended);
+        openWorld();
+        ViewGroup strip = game.findViewById(R.id.hs_fenghongji_child);
+        View open = strip.getChildAt(0).findViewById(R.id.img_kaiqi);
+        assertEquals(View.VISIBLE, open.getVisibility());
+        TestSupport.click(open);
+        TestSupport.waitFor(() -> server.called("lingDividend"));
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog packet = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("0.30", ((TextView) packet.getWindow().findViewById(R.id.tv_dividMoney)).getText().toString());
+        assertEquals("5.30", server.user.get("balance").getAsString());
+        TestSupport.click(packet.getWindow().findViewById(R.id.img_confirm));
+        TestSupport.waitFor(() -> game.findViewById(R.id.hs_fenghongji).getVisibility() == View.INVISIBLE);
+        assertEquals(0, strip.getChildCount());
+    }
+
+    @Test
+    public void theHourlyCoinsAreTakenAndTheCountdownStartsAgain() {
+        server.user.addProperty("seats", seats(4));
+        server.user.addProperty("getTimeCoin", "1");
+        openWorld();
+        View hourly = game.findViewById(R.id.ll_zhengdian_jinbi);
+        assertTrue(hourly.isEnabled());
+        assertTrue(TestSupport.visibleTexts(lobby.get()).contains("可领取"));
+        TestSupport.click(hourly);
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("整点金币", ((TextView) dialog.getWindow().findViewById(R.id.tv_title)).getText().toString());
+        long coin = (long) (JinBiUtils.getXiaoJiShouYiMeiMiao(4) * 600);
+        assertEquals(NumberUtils.getFormatedJinBi(coin), ((TextView) dialog.getWindow().findViewById(R.id.tv_coin)).getText().toString());
+        assertFalse(hourly.isEnabled());
+        TextView countdown = (TextView) ((ViewGroup) game.findViewById(R.id.ll_zhengdian_daojishi)).getChildAt(0);
+        assertEquals("01:00:00", countdown.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("59:57", countdown.getText().toString());
+        TestSupport.click(dialog.getWindow().findViewById(R.id.tv_lingqu2));
+        assertEquals(coin, collect(ShadowAlertDialog.getLatestAlertDialog()), 0.001);
+        assertEquals("0", server.user.get("getTimeCoin").getAsString());
+    }
+
+    @Test
+    public void theRankingAndMyDividendButtonsOpenTheirScreens() {
+        openWorld();
+        TestSupport.click(game.findViewById(R.id.img_paihangbang));
+        assertEquals(WanJiaPaiHangBangActivity.class.getName(),
+                shadowOf(lobby.get()).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.click(game.findViewById(R.id.img_myfenhongji));
+        assertEquals(MyFenHongJiActivity.class.getName(),
+                shadowOf(lobby.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Logs the server's user in and opens the lobby, whose first page is the chick world. */
