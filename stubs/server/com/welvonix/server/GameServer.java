@@ -69,6 +69,8 @@ public class GameServer {
     public int unreadNotices = 2;
     /** The chick world's dividend chickens not yet opened (FengHongJiRecord JSON). */
     public final JsonArray dividends = new JsonArray();
+    /** The announcement sysInfo sends (Notice JSON), if any. */
+    public JsonObject notice;
     /** The chick world's last wheel prize. */
     public JsonObject lastWin;
     /** Set to make every CYAPI answer fail with HTTP 500. */

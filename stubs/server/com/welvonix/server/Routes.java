@@ -24,6 +24,9 @@ class Routes {
             data.addProperty("shareState", "1");
             data.addProperty("shareTips", "邀请好友一起玩");
             data.addProperty("openTuia", "0");
+            if (s.notice != null) {
+                data.add("notice", s.notice);
+            }
             return GameServer.ok(data);
         });
         s.route("saveCoin", r -> {

@@ -79,6 +79,7 @@ public class ChickWorldTest {
         setting("isNeedShowUserGuide", "0");
         setting("initturntab_zhuanpan", "");
         setting("initturntable_fenhongji", "");
+        setting("everyday_num_gonggao", "");
         GameInfoUtils.getInstance().setTotalCoin(app, 0);
     }
 
@@ -400,6 +401,31 @@ public class ChickWorldTest {
         TestSupport.click(game.findViewById(R.id.img_myfenhongji));
         assertEquals(MyFenHongJiActivity.class.getName(),
                 shadowOf(lobby.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aOnceADayNoticeShowsOnTheFirstVisitOnly() throws Exception {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("title", "停服维护");
+        notice.addProperty("cont", "今晚十点停服维护一小时");
+        notice.addProperty("showType", "2");
+        server.notice = notice;
+        openWorld();
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("停服维护", ((TextView) shown.getWindow().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("今晚十点停服维护一小时", ((TextView) shown.getWindow().findViewById(R.id.tv_cont)).getText().toString());
+        TestSupport.click(shown.getWindow().findViewById(R.id.ll_close));
+        assertFalse(shown.isShowing());
+
+        lobby.pause().stop().destroy();
+        server.calls.clear();
+        openWorld();
+        // The lobby and its pages ask for sysInfo three times; all are answered.
+        TestSupport.waitFor(() -> server.calls.stream().filter(c -> c.endsWith("/sysInfo")).count() >= 3);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** Logs the server's user in and opens the lobby, whose first page is the chick world. */
