@@ -7,6 +7,7 @@
 package com.welvonix.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -73,6 +74,12 @@ public class GameServer {
     public String phone = "";
     /** The withdrawals made, newest first, each {cashMoney, state, remark, createTime}. */
     public final List<JsonObject> withdrawals = new ArrayList<>();
+    /** The chick world's dividend chickens not yet opened (FengHongJiRecord JSON). */
+    public final JsonArray dividends = new JsonArray();
+    /** The announcement sysInfo sends (Notice JSON), if any. */
+    public JsonObject notice;
+    /** The chick world's last wheel prize. */
+    public JsonObject lastWin;
     /** Set to make every CYAPI answer fail with HTTP 500. */
     public volatile boolean down = false;
 

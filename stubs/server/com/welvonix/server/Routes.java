@@ -24,6 +24,9 @@ class Routes {
             data.addProperty("shareState", "1");
             data.addProperty("shareTips", "邀请好友一起玩");
             data.addProperty("openTuia", "0");
+            if (s.notice != null) {
+                data.add("notice", s.notice);
+            }
             return GameServer.ok(data);
         });
         s.route("saveCoin", r -> {
@@ -31,6 +34,12 @@ class Routes {
                 s.savedGame = r.data;
                 if (r.data.has("level")) {
                     s.user.addProperty("level", r.data.get("level").getAsString());
+                }
+                // The chick world's upload: its data and the seats as a JSON array in a string.
+                for (String key : new String[] {"coin", "buyLevel", "maxLevel", "seats"}) {
+                    if (!r.get(key, "").isEmpty()) {
+                        s.user.addProperty(key, r.get(key, ""));
+                    }
                 }
             }
             return GameServer.ok(null);
@@ -50,5 +59,6 @@ class Routes {
         DividendRoutes.register(s);
         IncomeRoutes.register(s);
         CrosswordRoutes.register(s);
+        GameRoutes.register(s);
     }
 }
