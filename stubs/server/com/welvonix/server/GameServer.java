@@ -66,6 +66,12 @@ public class GameServer {
     /** The last saveCoin data the app uploaded. */
     public JsonObject savedGame = new JsonObject();
     public int unreadNotices = 2;
+    /** The notices findNoticeList pages through, newest first. */
+    public final List<JsonObject> notices = new ArrayList<>();
+    /** The newest app versionCode searchVersion offers (the app is 1). */
+    public int latestVersion = 1;
+    /** The dividend-chicken progress parts besides the level's (lookAdvPro, sharePro, masterIncomePro). */
+    public final Map<String, Double> dividendPro = new HashMap<>();
     /** Set to make every CYAPI answer fail with HTTP 500. */
     public volatile boolean down = false;
 

@@ -44,5 +44,7 @@ class Routes {
         });
         s.route("userProtocol", r -> "<html><body>用户隐私协议</body></html>");
         s.route("userXieyi", r -> "<html><body>用户协议</body></html>");
+        MeRoutes.register(s);
+        NoticeRoutes.register(s);
     }
 }

@@ -10,9 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.welvonix.common.bean.User;
+import com.welvonix.common.bean.UserResponse;
 import com.welvonix.common.utils.SettingConfig;
 import com.welvonix.server.GameServer;
 import com.welvonix.zhuan.wxapi.WXEntryActivity;
@@ -123,5 +126,10 @@ public final class TestSupport {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** Logs the server's user in, as the app does with the server's login answer. */
+    public static void login(GameServer server) {
+        User.userLogin(RuntimeEnvironment.getApplication(), new Gson().fromJson(server.userAnswer(), UserResponse.class));
     }
 }
