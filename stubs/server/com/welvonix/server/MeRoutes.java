@@ -1,6 +1,6 @@
 /*
  * Part of the game-server stand-in: the me page's answers (dividend-chicken progress, contact
- * info, sound setting) and the version check with the file it offers for download.
+ * info, sound setting, help centre) and the version check with the file it offers for download.
  */
 package com.welvonix.server;
 
@@ -54,6 +54,7 @@ class MeRoutes {
             }
             return GameServer.ok(null);
         });
+        s.route("bangzhuzhongxin", r -> "<html><body>帮助中心</body></html>");
         s.route("searchVersion", r -> {
             int version = s.latestVersion;
             String path = "/download/zhuan-" + version + ".apk";

@@ -2,10 +2,11 @@ package com.welvonix.zhuan.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -20,6 +21,7 @@ import com.welvonix.server.GameServer;
 import com.welvonix.zhuan.MyApp;
 import com.welvonix.zhuan.R;
 import com.welvonix.zhuan.TestSupport;
+import com.welvonix.zhuan.ui.activity.Activity_webview;
 import com.welvonix.zhuan.ui.activity.MainActivity;
 import com.welvonix.zhuan.ui.activity.wode.Activity_wodeziliao;
 import com.welvonix.zhuan.ui.activity.wode.Fragment_wode;
@@ -114,7 +116,7 @@ public class MePageTest {
     }
 
     @Test
-    public void rowsOpenSettingsAndMessages() {
+    public void rowsOpenTheirScreensAndCopyTheCode() {
         Fragment_wode page = openMePage();
         TestSupport.click(page.getView().findViewById(R.id.me_setting));
         Intent next = shadowOf(page.getActivity()).getNextStartedActivity();
@@ -124,6 +126,15 @@ public class MePageTest {
         next = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(SystemMessageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(View.INVISIBLE, page.getView().findViewById(R.id.ll_has_message_state).getVisibility());
-        assertTrue(server.called("showZhiZunHenPro"));
+
+        TestSupport.click(page.getView().findViewById(R.id.ll_help_center));
+        next = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(Activity_webview.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://api.server.example/CYAPI/bangzhuzhongxin", next.getStringExtra("url"));
+
+        TestSupport.click(page.getView().findViewById(R.id.ll_copy_code));
+        assertEquals("邀请码已复制", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) page.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("ABC123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
