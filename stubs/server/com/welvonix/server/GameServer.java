@@ -80,6 +80,10 @@ public class GameServer {
     public JsonObject notice;
     /** The chick world's last wheel prize. */
     public JsonObject lastWin;
+    /** The notices findNoticeList pages through, newest first. */
+    public final List<JsonObject> notices = new ArrayList<>();
+    /** The newest app versionCode searchVersion offers (the app is 1). */
+    public int latestVersion = 1;
     /** Set to make every CYAPI answer fail with HTTP 500. */
     public volatile boolean down = false;
 

@@ -60,5 +60,7 @@ class Routes {
         IncomeRoutes.register(s);
         CrosswordRoutes.register(s);
         GameRoutes.register(s);
+        MeRoutes.register(s);
+        NoticeRoutes.register(s);
     }
 }
