@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,11 +21,13 @@ import com.welvonix.common.bean.User;
 import com.welvonix.common.bean.UserResponse;
 import com.welvonix.common.utils.SettingConfig;
 import com.welvonix.server.GameServer;
+import com.welvonix.zhuan.ui.activity.MainActivity;
 import com.welvonix.zhuan.wxapi.WXEntryActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.File;
 import java.time.Duration;
 
 import java.util.ArrayList;
@@ -107,6 +110,23 @@ public final class TestSupport {
         intent.putExtra(ConstantsAPI.CHECK_SUM, a.a(content, sdkVersion, wxPackage));
         intent.putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH);
         return intent;
+    }
+
+    /**
+     * Waits for the invite card. The lobby and its invite page each draw it in the background, 2 s
+     * after their sysInfo answer, turn about between two files; it is ready once both answers have
+     * come and the file it is in has stood still for a second.
+     */
+    public static void awaitShareCard(GameServer server) {
+        String storage = Environment.getExternalStorageDirectory().getPath();
+        waitFor(() -> {
+            File card = new File(MainActivity.shareImgPath);
+            synchronized (server) {
+                return server.calls.stream().filter(c -> c.endsWith("/sysInfo")).count() >= 2
+                        && card.getPath().startsWith(storage) && card.exists()
+                        && System.currentTimeMillis() - card.lastModified() > 1000;
+            }
+        });
     }
 
     /** The texts of every visible TextView on the activity's screen. */

@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 
-import com.google.gson.Gson;
 import com.welvonix.common.bean.User;
-import com.welvonix.common.bean.UserResponse;
 import com.welvonix.server.GameServer;
 import com.welvonix.zhuan.R;
 import com.welvonix.zhuan.TestSupport;
@@ -45,7 +43,7 @@ public class GameTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        User.userLogin(RuntimeEnvironment.getApplication(), new Gson().fromJson(server.userAnswer(), UserResponse.class));
+        TestSupport.login(server);
     }
 
     @After

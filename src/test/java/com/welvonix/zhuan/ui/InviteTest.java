@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -37,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
@@ -197,9 +195,8 @@ public class InviteTest {
 
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        // The invite card is drawn to this run's storage in the background; sharing it needs WeChat.
-        String storage = Environment.getExternalStorageDirectory().getPath();
-        TestSupport.waitFor(() -> MainActivity.shareImgPath.startsWith(storage) && new File(MainActivity.shareImgPath).exists());
+        // Sharing the invite card needs WeChat.
+        TestSupport.awaitShareCard(server);
         TestSupport.click(popup.getContentView().findViewById(R.id.ll_share_wx));
         assertEquals("分享失败，请检查是否已安装微信", ShadowToast.getTextOfLatestToast());
         TestSupport.click(popup.getContentView().findViewById(R.id.ll_share_bangyou));

@@ -18,9 +18,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.welvonix.common.bean.User;
-import com.welvonix.common.bean.UserResponse;
 import com.welvonix.common.utils.MessageEvent;
 import com.welvonix.common.utils.SettingConfig;
 import com.welvonix.server.GameServer;
@@ -46,7 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,13 +64,11 @@ public class LobbyTest {
     private ActivityController<MainActivity> controller;
     private MainActivity lobby;
     private final Events events = new Events();
-    private long started;
 
     @Before
     public void setUp() throws Exception {
-        started = System.currentTimeMillis();
         server = TestSupport.startServer();
-        User.userLogin(RuntimeEnvironment.getApplication(), new Gson().fromJson(server.userAnswer(), UserResponse.class));
+        TestSupport.login(server);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         lobby = controller.get();
         EventBus.getDefault().register(events);
@@ -141,15 +136,7 @@ public class LobbyTest {
 
     @Test
     public void inviteRowsShareTheCardThroughWeChat() {
-        // sysInfo gives the share background; the lobby and its invite page each draw the card in
-        // a background task, 2 s after their answer, and the last one's path is kept
-        TestSupport.waitFor(() -> {
-            File card = new File(MainActivity.shareImgPath);
-            synchronized (server) {
-                return server.calls.stream().filter(c -> c.endsWith("/sysInfo")).count() >= 2
-                        && card.lastModified() >= started && System.currentTimeMillis() - card.lastModified() > 1000;
-            }
-        });
+        TestSupport.awaitShareCard(server);
         TestSupport.click(lobby.findViewById(R.id.img_invite_friend));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
