@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.welvonix.server.GameServer;
@@ -41,7 +42,8 @@ public class AppStart {
             final Intent[] next = new Intent[1];
             TestSupport.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
             Activity lobby = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-            TestSupport.waitFor(() -> true);
+            long shown = SystemClock.uptimeMillis();
+            TestSupport.waitFor(() -> SystemClock.uptimeMillis() > shown + 2000);
             System.out.println("Activity shown: " + lobby.getClass().getName());
             System.out.println("Texts: " + TestSupport.visibleTexts(lobby));
             View root = lobby.getWindow().getDecorView();
