@@ -114,18 +114,21 @@ public final class TestSupport {
 
     /**
      * Waits for the invite card. The lobby and its invite page each draw it in the background, 2 s
-     * after their sysInfo answer, turn about between two files; it is ready once both answers have
-     * come and the file it is in has stood still for a second.
+     * after their sysInfo answer, turn about between two files; it is ready 3 s after the lobby's
+     * three pages have all asked for sysInfo.
      */
     public static void awaitShareCard(GameServer server) {
         String storage = Environment.getExternalStorageDirectory().getPath();
+        long[] allAsked = {0};
         waitFor(() -> {
-            File card = new File(MainActivity.shareImgPath);
             synchronized (server) {
-                return server.calls.stream().filter(c -> c.endsWith("/sysInfo")).count() >= 2
-                        && card.getPath().startsWith(storage) && card.exists()
-                        && System.currentTimeMillis() - card.lastModified() > 1000;
+                if (allAsked[0] == 0 && server.calls.stream().filter(c -> c.endsWith("/sysInfo")).count() >= 3) {
+                    allAsked[0] = System.currentTimeMillis();
+                }
             }
+            File card = new File(MainActivity.shareImgPath);
+            return allAsked[0] > 0 && System.currentTimeMillis() - allAsked[0] > 3000
+                    && card.getPath().startsWith(storage) && card.exists();
         });
     }
 
