@@ -55,7 +55,6 @@ import com.welvonix.zhuan.wxapi.ShareTools;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;
 
@@ -533,9 +532,6 @@ public class MainActivity extends BaseFramentActivity {
         }
 
         LoadingDialogView.show(context);
-        // Inside the task the inflated view is reachable only through this weak reference, so
-        // get() can return null once it has been collected.
-        final WeakReference<View> radarViewRef = new WeakReference<View>(shareView);
         x.task().run(new Runnable() {
             @Override
             public void run() {
@@ -543,24 +539,27 @@ public class MainActivity extends BaseFramentActivity {
                     // The 2000 ms sleep gives the image loads bound above time to complete before
                     // the view is captured.
                     Thread.sleep(2000);
-                    // 在两个文件名之间轮换，已存在的旧图片先删除
-                    String path = CommonMethod.getShareImagePath();
-                    File dir = new File(path);
-                    if (dir.exists()) {
-                        dir.delete();
-                        // replaceFirst treats the first argument as a regular expression. Here it
-                        // is plain letters, so only the first literal match is swapped for
-                        // tempImgName.
-                        shareImgPath = path.replaceFirst("yangniuyaoqinghaoyoug", tempImgName);
-                    } else {
-                        String tempPath = path.replaceFirst("yangniuyaoqinghaoyoug", tempImgName);
-                        File tempFile = new File(tempPath);
-                        if (tempFile.exists()) {
-                            tempFile.delete();
+                    // The lobby and its invite page both draw the card: one at a time.
+                    synchronized (MainActivity.class) {
+                        // 在两个文件名之间轮换，已存在的旧图片先删除
+                        String path = CommonMethod.getShareImagePath();
+                        File dir = new File(path);
+                        if (dir.exists()) {
+                            dir.delete();
+                            // replaceFirst treats the first argument as a regular expression. Here it
+                            // is plain letters, so only the first literal match is swapped for
+                            // tempImgName.
+                            shareImgPath = path.replaceFirst("yangniuyaoqinghaoyoug", tempImgName);
+                        } else {
+                            String tempPath = path.replaceFirst("yangniuyaoqinghaoyoug", tempImgName);
+                            File tempFile = new File(tempPath);
+                            if (tempFile.exists()) {
+                                tempFile.delete();
+                            }
+                            shareImgPath = path;
                         }
-                        shareImgPath = path;
+                        PhotoUtils.getImgByView(shareView, R.id.share_body, shareImgPath);
                     }
-                    PhotoUtils.getImgByView(radarViewRef.get(), R.id.share_body, shareImgPath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
