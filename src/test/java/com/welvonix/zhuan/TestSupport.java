@@ -24,10 +24,12 @@ import com.welvonix.server.GameServer;
 import com.welvonix.zhuan.ui.activity.MainActivity;
 import com.welvonix.zhuan.wxapi.WXEntryActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import java.util.ArrayList;
@@ -45,11 +47,15 @@ public final class TestSupport {
 
     /**
      * Starts the server stand-in and points the app's settings at it. Screen frames then follow the
-     * looper's clock, so endless animations cannot keep the looper busy.
+     * looper's clock, so endless animations cannot keep the looper busy. The test starts logged
+     * out, on a new event bus: screens an earlier test left open hear nothing more.
      */
     public static GameServer startServer() throws Exception {
         ShadowChoreographer.setPaused(true);
         User.userOutLogin(RuntimeEnvironment.getApplication());
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         GameServer server = new GameServer();
         SettingConfig.getInstance(RuntimeEnvironment.getApplication())
                 .setStringPreference(SettingConfig.SERVER_ADDRESS, server.address());
