@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GameServer {
 
@@ -61,7 +62,7 @@ public class GameServer {
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
     /** Every path asked for, in order. */
-    public final List<String> calls = new ArrayList<>();
+    public final List<String> calls = new CopyOnWriteArrayList<>();
     /** The user as userInfo sends it. */
     public final JsonObject user = new JsonObject();
     /** The last saveCoin data the app uploaded. */
