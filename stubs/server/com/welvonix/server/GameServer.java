@@ -134,7 +134,7 @@ public class GameServer {
         routes.put("/CYAPI/" + name, route);
     }
 
-    public synchronized boolean called(String name) {
+    public boolean called(String name) {
         return calls.contains("/CYAPI/" + name);
     }
 
@@ -173,9 +173,7 @@ public class GameServer {
         if (request.form.containsKey("data")) {
             request.data = JsonParser.parseString(request.form.get("data")).getAsJsonObject();
         }
-        synchronized (this) {
-            calls.add(path);
-        }
+        calls.add(path);
         byte[] out;
         String contentType = "application/json; charset=utf-8";
         int status = 200;

@@ -127,10 +127,8 @@ public final class TestSupport {
         String storage = Environment.getExternalStorageDirectory().getPath();
         long[] allAsked = {0};
         waitFor(() -> {
-            synchronized (server) {
-                if (allAsked[0] == 0 && server.calls.stream().filter(c -> c.endsWith("/sysInfo")).count() >= 3) {
-                    allAsked[0] = System.currentTimeMillis();
-                }
+            if (allAsked[0] == 0 && server.calls.stream().filter(c -> c.endsWith("/sysInfo")).count() >= 3) {
+                allAsked[0] = System.currentTimeMillis();
             }
             File card = new File(MainActivity.shareImgPath);
             return allAsked[0] > 0 && System.currentTimeMillis() - allAsked[0] > 3000
