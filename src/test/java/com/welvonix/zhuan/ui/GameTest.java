@@ -114,6 +114,20 @@ public class GameTest {
     }
 
     @Test
+    public void aWrongFillGoesBackToAnEmptyPoolCell() {
+        GameActivity game = openLevel(2);
+        GridView board = game.findViewById(R.id.gridView);
+        GridView pool = game.findViewById(R.id.gridView_answer);
+        // the pool holds 风 twice (4 and 9); the second goes into cell 11 (中) and back
+        tap(board, 11);
+        tap(pool, 9);
+        assertEquals("风", cell(board, 11).getShowText());
+        tap(board, 11);
+        assertEquals("风", cell(pool, 4).getShowText());
+        assertEquals("风", cell(pool, 9).getShowText());
+    }
+
+    @Test
     public void rulesOnABoardWithAFinishedAndAnUnfinishedIdiom() {
         List<GameItem> cells = FakeDataUtils.getGameData(1).getData().getQuestion();
         // row 1 自言自语 (cells 10-13) done; column 4 语重心长 (13, 22, 31, 40) still lacks 重

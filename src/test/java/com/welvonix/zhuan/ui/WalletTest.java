@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -118,6 +119,23 @@ public class WalletTest {
 
         pickAmount(wallet, 2);
         assertTrue(button.isClickable());
+    }
+
+    @Test
+    public void withNoAmountChosenTheButtonWithdrawsNothing() {
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("cashMoney", "1");
+        server.withdrawals.add(earlier);
+        MyWalletActivity wallet = openWallet(null);
+        TestSupport.click(wallet.findViewById(R.id.btn_withDraw));
+        long tapped = SystemClock.uptimeMillis();
+        TestSupport.waitFor(() -> SystemClock.uptimeMillis() > tapped + 1000);
+        assertFalse(server.called("cashOut"));
+
+        pickAmount(wallet, 1);
+        TestSupport.click(wallet.findViewById(R.id.btn_withDraw));
+        TestSupport.waitFor(() -> server.withdrawals.size() == 2);
+        assertEquals("5", server.withdrawals.get(0).get("cashMoney").getAsString());
     }
 
     @Test

@@ -165,9 +165,10 @@ public class MyWalletActivity extends BaseActivity {
                         }
                     });
 
-                    // Sets the button state from the first amount in every case, even when tiState
-                    // left nothing selected.
-                    if (data != null && !data.isEmpty()) {
+                    // Sets the button state from the preselected first amount; with none selected,
+                    // nothing is withdrawn until an amount is picked.
+                    exchangeCount = null;
+                    if (data != null && !data.isEmpty() && data.get(0).isSelected()) {
                         isDuihuan(data.get(0).getMoney());
                     }
 
@@ -248,7 +249,7 @@ public class MyWalletActivity extends BaseActivity {
      */
     void onSubmit() {
 
-        if (isYuEBuZu) {
+        if (isYuEBuZu || exchangeCount == null) {
             return;
         }
 

@@ -175,7 +175,7 @@ public class GameActivity extends BaseActivity {
                     for(int j=0;j<mAnswerData.size();j++){
                         GameItem answerItem = mAnswerData.get(j);
                         String answerAnswer = answerItem.getAnswer();
-                        if(!TextUtils.isEmpty(answerAnswer) && answerAnswer.equals(itemShowText)){
+                        if(!TextUtils.isEmpty(answerAnswer) && answerAnswer.equals(itemShowText) && TextUtils.isEmpty(answerItem.getShowText())){
                             answerItem.setShowText(answerAnswer);
                             mGameAnswerItemAdapter.notifyDataSetChanged();
                             break;
