@@ -532,6 +532,8 @@ public class GameLayout extends FrameLayout {
                             && mChickViewLayout.getChick(mTouchIndex).getLevel() != ChickInfo.LEVEL_TREASURE_BOX) {
                         Log.d(TAG, "Touch    ====   有效" + mTouchIndex);
                         setTouching(mTouchIndex);
+                        // 拿起的鸡整个拖动都归游戏，外层（如大厅的ViewPager）不再截走
+                        getParent().requestDisallowInterceptTouchEvent(true);
                         setAddBtnIsDeleteState(true);
                         mFloatChickView = mChickViewLayout.generateChick(mChickViewLayout.getChick(mTouchIndex).getLevel());
                         if (mFloatChickView.getParent() != null && mFloatChickView.getParent() instanceof ViewGroup) {

@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The chick world as the lobby shows it: its first page hosts XiaoJiShiJieFragment, whose
@@ -97,6 +98,8 @@ public class ChickWorldTest {
         double price = JinBiUtils.getMaiRuCoin(1);
         GameInfoUtils.getInstance().setTotalCoin(app, 2 * price + 100);
         openWorld();
+        // The image-only controls carry their words.
+        assertTrue(TestSupport.visibleTexts(lobby.get()).containsAll(Arrays.asList("抽分红", "排行榜", "怎么玩", "转盘", "分红")));
         // Seat 0 holds the level-1 chick, seat 1 the treasure box the game adds.
         assertEquals(ChickInfo.LEVEL_TREASURE_BOX, chick(1).getLevel());
 
@@ -228,11 +231,7 @@ public class ChickWorldTest {
         TestSupport.click(ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.ll_look_video));
         assertEquals(1, chick(0).getLevel());
         // ... which is dragged onto the bought one.
-        int[] from = seatCentre(0);
-        int[] to = seatCentre(1);
-        long t = SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, to[0], to[1], 0));
+        drag(0, 1);
         TestSupport.waitFor(() -> chick(1).getLevel() == 2 && !chick(1).isTmpHide());
         assertNull(chick(0));
 
@@ -461,15 +460,24 @@ public class ChickWorldTest {
         throw new AssertionError("no seats");
     }
 
-    /** Drags a chick from one seat to another, or to the bin (-1), as a finger would. */
+    /**
+     * Drags a chick from one seat to another, or to the bin (-1), as a finger on the window would:
+     * through the lobby's pager, in small steps.
+     */
     private void drag(int from, int to) {
-        Rect start = seat(from);
-        int x = to < 0 ? game.getWidth() / 2 : seat(to).centerX();
-        int y = to < 0 ? game.getHeight() - 10 : seat(to).centerY();
+        int[] at = new int[2];
+        game.getLocationInWindow(at);
+        int[] start = seatCentre(from);
+        int x = to < 0 ? at[0] + game.getWidth() / 2 : seatCentre(to)[0];
+        int y = to < 0 ? at[1] + game.getHeight() - 10 : seatCentre(to)[1];
+        View decor = lobby.get().getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
-        game.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, start.centerX(), start.centerY(), 0));
-        game.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (start.centerX() + x) / 2, (start.centerY() + y) / 2, 0));
-        game.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, start[0], start[1], 0));
+        for (int i = 1; i <= 5; i++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    start[0] + (x - start[0]) * i / 5, start[1] + (y - start[1]) * i / 5, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
