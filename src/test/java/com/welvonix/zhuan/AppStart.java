@@ -1,5 +1,6 @@
 package com.welvonix.zhuan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,10 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.view.View;
 
 import com.welvonix.server.GameServer;
+import com.welvonix.server.InviteRoutes;
 import com.welvonix.zhuan.ui.activity.MainActivity;
 import com.welvonix.zhuan.ui.activity.wode.Activity_denglu;
 import com.welvonix.zhuan.wxapi.WXEntryActivity;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.List;
 
 /**
  * The start: the server stand-in, the launcher (login), WeChat's answer, then the lobby, printed
@@ -41,18 +43,21 @@ public class AppStart {
             Robolectric.buildActivity(WXEntryActivity.class, TestSupport.weChatAuthAnswer("wx-code")).setup();
             final Intent[] next = new Intent[1];
             TestSupport.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+            assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
             Activity lobby = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-            long shown = SystemClock.uptimeMillis();
-            TestSupport.waitFor(() -> SystemClock.uptimeMillis() > shown + 2000);
+            // The invite card is drawn in the background; the screen is drawn once it is done.
+            TestSupport.awaitShareCard(server);
+            List<String> texts = TestSupport.visibleTexts(lobby);
             System.out.println("Activity shown: " + lobby.getClass().getName());
-            System.out.println("Texts: " + TestSupport.visibleTexts(lobby));
+            System.out.println("Texts: " + texts);
             View root = lobby.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            assertTrue(lobby instanceof MainActivity);
+            // The invite page shows how many friends the server counts for the user.
+            assertTrue(texts.contains(String.valueOf(InviteRoutes.invited.size())));
         } finally {
             server.stop();
         }

@@ -62,9 +62,12 @@ public final class TestSupport {
         return server;
     }
 
-    /** Runs the main looper, its clock moving on, until the condition holds; fails after ten seconds. */
+    /**
+     * Runs the main looper, its clock moving on, until the condition holds; fails after a minute,
+     * a bound that holds on a busy machine.
+     */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {

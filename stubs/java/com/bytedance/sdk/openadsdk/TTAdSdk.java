@@ -19,10 +19,6 @@ public class TTAdSdk {
     private TTAdSdk() {
     }
 
-    public static TTAdManager init(Context context, TTAdConfig config) {
-        return MANAGER;
-    }
-
     public static TTAdManager getAdManager() {
         return MANAGER;
     }
@@ -35,10 +31,6 @@ public class TTAdSdk {
         @Override
         public TTAdNative createAdNative(Context context) {
             return new AdNative(context);
-        }
-
-        @Override
-        public void requestPermissionIfNecessary(Context context) {
         }
     }
 

@@ -22,16 +22,8 @@ public class MaterialHeader extends View implements RefreshHeader {
     private float percent;
     private boolean refreshing;
 
-    public MaterialHeader(Context context) {
-        this(context, null);
-    }
-
     public MaterialHeader(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MaterialHeader(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         discPaint.setColor(Color.WHITE);
         ringPaint.setColor(Color.parseColor("#DDDDDD"));
         ringPaint.setStyle(Paint.Style.STROKE);

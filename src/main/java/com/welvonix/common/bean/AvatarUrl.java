@@ -10,8 +10,4 @@ public class AvatarUrl {
     public String getAvatarUrl() {
         return avatarUrl;
     }
-
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
-    }
 }

@@ -18,32 +18,16 @@ public class FengHongJiRecord {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getAvatarUrl() {
         return avatarUrl;
-    }
-
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
     }
 
     public String getNickName() {
         return nickName;
     }
 
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
     public String getStartTime() {
         return startTime;
-    }
-
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
     }
 
     public String getEndTime() {
@@ -58,23 +42,11 @@ public class FengHongJiRecord {
         return dividMoney;
     }
 
-    public void setDividMoney(double dividMoney) {
-        this.dividMoney = dividMoney;
-    }
-
     public String getLingDiv() {
         return lingDiv;
     }
 
-    public void setLingDiv(String lingDiv) {
-        this.lingDiv = lingDiv;
-    }
-
     public String getRemark() {
         return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
     }
 }

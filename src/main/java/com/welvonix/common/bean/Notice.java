@@ -24,16 +24,8 @@ public class Notice {
         return cont;
     }
 
-    public void setCont(String cont) {
-        this.cont = cont;
-    }
-
     public String getCreateTime() {
         return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
     }
 
     public String getIsRead() {
@@ -48,15 +40,7 @@ public class Notice {
         return noticeType;
     }
 
-    public void setNoticeType(String noticeType) {
-        this.noticeType = noticeType;
-    }
-
     public String getShowType() {
         return showType;
-    }
-
-    public void setShowType(String showType) {
-        this.showType = showType;
     }
 }

@@ -26,16 +26,8 @@ public class SelectDivIngListResponse extends BaseResponse {
             return divTotMoney;
         }
 
-        public void setDivTotMoney(String divTotMoney) {
-            this.divTotMoney = divTotMoney;
-        }
-
         public List<FengHongJiRecord> getDivList() {
             return divList;
-        }
-
-        public void setDivList(List<FengHongJiRecord> divList) {
-            this.divList = divList;
         }
     }
 }

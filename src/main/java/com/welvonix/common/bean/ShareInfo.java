@@ -12,15 +12,7 @@ public class ShareInfo {
         return sharePicBg;
     }
 
-    public void setSharePicBg(String sharePicBg) {
-        this.sharePicBg = sharePicBg;
-    }
-
     public String getShareUrl() {
         return shareUrl;
-    }
-
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
     }
 }

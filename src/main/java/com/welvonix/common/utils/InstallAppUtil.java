@@ -1,20 +1,15 @@
 package com.welvonix.common.utils;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.StrictMode;
-import android.widget.Toast;
 
 import java.io.File;
 
 public class InstallAppUtil {
 
     public static void installAPK(Context context, String path) {
-        if (path == null) {
-            return;
-        }
         installAPK(context, new File(path));
     }
 
@@ -23,19 +18,10 @@ public class InstallAppUtil {
      * passed after lifting StrictMode's file-uri check.
      */
     public static void installAPK(Context context, File apk) {
-        if (apk == null || !apk.exists()) {
-            ToastUtil.show(context, "安装包不存在", Toast.LENGTH_SHORT);
-            return;
-        }
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-            ToastUtil.show(context, "无法打开安装程序", Toast.LENGTH_SHORT);
-        }
+        context.startActivity(intent);
     }
 }

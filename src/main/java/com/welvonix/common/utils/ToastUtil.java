@@ -11,10 +11,7 @@ import android.widget.Toast;
 public class ToastUtil {
 
     public static void show(Context context, final String msg, final int duration) {
-        if (context == null || msg == null) {
-            return;
-        }
-        final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        final Context app = context.getApplicationContext();
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(app, msg, duration).show();
         } else {
@@ -28,9 +25,6 @@ public class ToastUtil {
     }
 
     public static void show(Context context, int resId, int duration) {
-        if (context == null) {
-            return;
-        }
         show(context, context.getString(resId), duration);
     }
 

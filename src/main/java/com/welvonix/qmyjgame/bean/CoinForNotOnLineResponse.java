@@ -26,16 +26,8 @@ public class CoinForNotOnLineResponse extends BaseResponse {
             return coin;
         }
 
-        public void setCoin(String coin) {
-            this.coin = coin;
-        }
-
         public String getRandom() {
             return random;
-        }
-
-        public void setRandom(String random) {
-            this.random = random;
         }
     }
 }

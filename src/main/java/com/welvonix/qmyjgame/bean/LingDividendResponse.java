@@ -24,9 +24,5 @@ public class LingDividendResponse extends BaseResponse {
         public String getDividMoney() {
             return dividMoney;
         }
-
-        public void setDividMoney(String dividMoney) {
-            this.dividMoney = dividMoney;
-        }
     }
 }

@@ -17,10 +17,6 @@ public class TurnTableItem {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -33,32 +29,16 @@ public class TurnTableItem {
         return img;
     }
 
-    public void setImg(String img) {
-        this.img = img;
-    }
-
     public String getTurnType() {
         return turnType;
-    }
-
-    public void setTurnType(String turnType) {
-        this.turnType = turnType;
     }
 
     public String getTurnChildType() {
         return turnChildType;
     }
 
-    public void setTurnChildType(String turnChildType) {
-        this.turnChildType = turnChildType;
-    }
-
     public String getCoin() {
         return coin;
-    }
-
-    public void setCoin(String coin) {
-        this.coin = coin;
     }
 
     public boolean isSelected() {

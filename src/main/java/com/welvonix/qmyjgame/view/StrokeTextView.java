@@ -23,22 +23,8 @@ public class StrokeTextView extends AppCompatTextView {
 
     private float mStrokeWidth;
 
-    public StrokeTextView(Context context) {
-        super(context);
-        init();
-    }
-
     public StrokeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public StrokeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         mStrokeWidth = ScreenUtils.dp2px(getContext(), STROKE_WIDTH_DP);
     }
 

@@ -24,9 +24,5 @@ public class AddUserOSInstallInfoResponse extends BaseResponse {
         public String getCanPlay() {
             return canPlay;
         }
-
-        public void setCanPlay(String canPlay) {
-            this.canPlay = canPlay;
-        }
     }
 }

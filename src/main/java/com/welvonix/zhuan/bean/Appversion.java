@@ -31,40 +31,20 @@ public class Appversion extends BaseResponse {
             return version;
         }
 
-        public void setVersion(int version) {
-            this.version = version;
-        }
-
         public String getUpDes() {
             return upDes;
-        }
-
-        public void setUpDes(String upDes) {
-            this.upDes = upDes;
         }
 
         public String getMustup() {
             return mustup;
         }
 
-        public void setMustup(String mustup) {
-            this.mustup = mustup;
-        }
-
         public String getDownUrl() {
             return downUrl;
         }
 
-        public void setDownUrl(String downUrl) {
-            this.downUrl = downUrl;
-        }
-
         public String getAppversionApk() {
             return appversionApk;
-        }
-
-        public void setAppversionApk(String appversionApk) {
-            this.appversionApk = appversionApk;
         }
     }
 }

@@ -31,32 +31,16 @@ public class FindAppUserShareListResponse extends BaseResponse {
             return avatarUrl;
         }
 
-        public void setAvatarUrl(String avatarUrl) {
-            this.avatarUrl = avatarUrl;
-        }
-
         public String getNickName() {
             return nickName;
-        }
-
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
         }
 
         public String getTips() {
             return tips;
         }
 
-        public void setTips(String tips) {
-            this.tips = tips;
-        }
-
         public String getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
         }
 
         public String getMaxLevel() {

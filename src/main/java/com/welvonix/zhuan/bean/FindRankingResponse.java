@@ -28,16 +28,8 @@ public class FindRankingResponse extends BaseResponse {
             return allRanking;
         }
 
-        public void setAllRanking(List<Ranking> allRanking) {
-            this.allRanking = allRanking;
-        }
-
         public Ranking getUserRanking() {
             return userRanking;
-        }
-
-        public void setUserRanking(Ranking userRanking) {
-            this.userRanking = userRanking;
         }
     }
 }

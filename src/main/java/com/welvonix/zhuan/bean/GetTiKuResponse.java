@@ -37,10 +37,6 @@ public class GetTiKuResponse extends BaseResponse {
             return question;
         }
 
-        public void setQuestion(List<GameItem> question) {
-            this.question = question;
-        }
-
         public List<GameItem> getAnswer() {
             return answer;
         }

@@ -30,32 +30,16 @@ public class GetYiduihuanListResponse extends BaseResponse {
             return remark;
         }
 
-        public void setRemark(String remark) {
-            this.remark = remark;
-        }
-
         public String getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
         }
 
         public String getState() {
             return state;
         }
 
-        public void setState(String state) {
-            this.state = state;
-        }
-
         public String getCashMoney() {
             return cashMoney;
-        }
-
-        public void setCashMoney(String cashMoney) {
-            this.cashMoney = cashMoney;
         }
     }
 }

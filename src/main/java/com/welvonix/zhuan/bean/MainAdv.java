@@ -14,10 +14,6 @@ public class MainAdv {
         return advType;
     }
 
-    public void setAdvType(String advType) {
-        this.advType = advType;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -30,15 +26,7 @@ public class MainAdv {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getAdvPackName() {
         return advPackName;
-    }
-
-    public void setAdvPackName(String advPackName) {
-        this.advPackName = advPackName;
     }
 }

@@ -15,24 +15,12 @@ public class Ranking {
         return rowNo;
     }
 
-    public void setRowNo(String rowNo) {
-        this.rowNo = rowNo;
-    }
-
     public String getAvatarUrl() {
         return avatarUrl;
     }
 
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
-    }
-
     public String getNickName() {
         return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
     }
 
     public String getMaxLevel() {
@@ -45,9 +33,5 @@ public class Ranking {
 
     public String getCoin() {
         return coin;
-    }
-
-    public void setCoin(String coin) {
-        this.coin = coin;
     }
 }

@@ -30,10 +30,6 @@ public class TiXianMoneyItem {
         return shouCi;
     }
 
-    public void setShouCi(boolean shouCi) {
-        this.shouCi = shouCi;
-    }
-
     public boolean isSelected() {
         return selected;
     }

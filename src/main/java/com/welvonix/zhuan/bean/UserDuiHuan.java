@@ -30,10 +30,6 @@ public class UserDuiHuan extends BaseResponse {
             return date;
         }
 
-        public void setDate(String date) {
-            this.date = date;
-        }
-
         public String getTime() {
             return time;
         }
@@ -52,10 +48,6 @@ public class UserDuiHuan extends BaseResponse {
 
         public String getState() {
             return state;
-        }
-
-        public void setState(String state) {
-            this.state = state;
         }
     }
 }

@@ -32,10 +32,6 @@ public class UserEarnOrder extends BaseResponse {
             return date;
         }
 
-        public void setDate(String date) {
-            this.date = date;
-        }
-
         public String getTime() {
             return time;
         }
@@ -56,24 +52,12 @@ public class UserEarnOrder extends BaseResponse {
             return appName;
         }
 
-        public void setAppName(String appName) {
-            this.appName = appName;
-        }
-
         public String getRenwuType() {
             return renwuType;
         }
 
-        public void setRenwuType(String renwuType) {
-            this.renwuType = renwuType;
-        }
-
         public String getDuiType() {
             return duiType;
-        }
-
-        public void setDuiType(String duiType) {
-            this.duiType = duiType;
         }
     }
 }

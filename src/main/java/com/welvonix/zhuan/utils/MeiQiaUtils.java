@@ -1,7 +1,5 @@
 package com.welvonix.zhuan.utils;
 
-import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,15 +21,6 @@ public class MeiQiaUtils {
             ToastUtil.show(context, "暂无在线客服，请稍后再试", Toast.LENGTH_SHORT);
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(customer.trim()));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-            ToastUtil.show(context, "无法打开客服页面", Toast.LENGTH_SHORT);
-        }
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(customer.trim())));
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.welvonix.common.utils.ScreenUtils;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -15,13 +14,10 @@ import java.io.OutputStream;
 public class PhotoUtils {
 
     /**
-     * Saves a picture of view.findViewById(bodyId) (the view itself if there is no such child) as a
-     * JPEG at path. A view not laid out yet is measured and laid out first at the screen's width.
+     * Saves a picture of view.findViewById(bodyId) as a JPEG at path. A view not laid out yet is
+     * measured and laid out first at the screen's width.
      */
     public static void getImgByView(View view, int bodyId, String path) {
-        if (view == null || path == null) {
-            return;
-        }
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             int width = ScreenUtils.getScreenWidth(view.getContext());
             view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -29,24 +25,13 @@ public class PhotoUtils {
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         }
         View body = view.findViewById(bodyId);
-        if (body == null) {
-            body = view;
-        }
-        if (body.getWidth() <= 0 || body.getHeight() <= 0) {
-            return;
-        }
         Bitmap bitmap = Bitmap.createBitmap(body.getWidth(), body.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // JPEG has no alpha: transparent parts become white, not black.
         canvas.drawColor(Color.WHITE);
         body.draw(canvas);
 
-        File file = new File(path);
-        File dir = file.getParentFile();
-        if (dir != null && !dir.exists()) {
-            dir.mkdirs();
-        }
-        try (OutputStream out = new FileOutputStream(file)) {
+        try (OutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();

@@ -19,9 +19,6 @@ public class RxQRCode {
      * A black on white QR code of the content, width by height pixels; null if it cannot be made.
      */
     public static Bitmap creatQRCode(String content, int width, int height) {
-        if (content == null || content.isEmpty() || width <= 0 || height <= 0) {
-            return null;
-        }
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);

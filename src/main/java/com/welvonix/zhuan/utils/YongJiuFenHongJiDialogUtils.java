@@ -1,6 +1,5 @@
 package com.welvonix.zhuan.utils;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
@@ -20,12 +19,6 @@ public class YongJiuFenHongJiDialogUtils {
      * 显示获得永久分红鸡弹窗，关闭和确定都关掉弹窗
      */
     public static void showHuoDeYongJiuFenHongJiDialog(Context context) {
-        if (context == null) {
-            return;
-        }
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            return;
-        }
         final AlertDialog dialog = DialogUtils.getDialog(context, R.layout.dialog_yongjiu_fenhongji);
         TextView tv_title = (TextView) dialog.getWindow().findViewById(R.id.tv_title);
         tv_title.setText("恭喜获得永久分红牛");

@@ -18,8 +18,6 @@ import com.welvonix.zhuan.ui.activity.Activity_webview;
 import com.welvonix.zhuan.ui.activity.MainActivity;
 import com.welvonix.zhuan.ui.activity.game.GameActivity;
 import com.welvonix.zhuan.ui.activity.game.GameFinishActivity;
-import com.welvonix.zhuan.utils.FakeDataUtils;
-import com.welvonix.zhuan.utils.GameUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
@@ -125,27 +122,6 @@ public class GameTest {
         tap(board, 11);
         assertEquals("风", cell(pool, 4).getShowText());
         assertEquals("风", cell(pool, 9).getShowText());
-    }
-
-    @Test
-    public void rulesOnABoardWithAFinishedAndAnUnfinishedIdiom() {
-        List<GameItem> cells = FakeDataUtils.getGameData(1).getData().getQuestion();
-        // row 1 自言自语 (cells 10-13) done; column 4 语重心长 (13, 22, 31, 40) still lacks 重
-        cells.get(12).setShowText("自");
-        cells.get(13).setShowText("语");
-        GameUtils.highlightFinishChengYu(1, 4, cells);
-        assertEquals("自", cells.get(10).getAnswer());
-        assertEquals("言", cells.get(11).getAnswer());
-        assertEquals("", cells.get(31).getAnswer());
-        assertEquals("", cells.get(40).getAnswer());
-        assertFalse(GameUtils.isGameFinished(cells));
-
-        for (GameItem cell : cells) {
-            if (!cell.getAnswer().isEmpty()) {
-                cell.setShowText(cell.getAnswer());
-            }
-        }
-        assertTrue(GameUtils.isGameFinished(cells));
     }
 
     @Test

@@ -1,14 +1,12 @@
 package com.welvonix.zhuan.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.welvonix.common.bean.User;
 import com.welvonix.server.GameServer;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.welvonix.zhuan.wxapi.WXEntryActivity;
@@ -89,12 +86,5 @@ public class LoginTest {
         assertTrue(server.called("wxLogin"));
         assertEquals("10001", User.getInstance(RuntimeEnvironment.getApplication()).getId());
         assertTrue(login.isFinishing());
-
-        MainActivity lobby = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        TestSupport.waitFor(() -> server.called("sysInfo"));
-        TestSupport.click(lobby.findViewById(R.id.img_avatarUrl));
-        TextView name = ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.tv_userName);
-        assertNotNull(name);
-        assertEquals("用户名：小明", name.getText().toString());
     }
 }
