@@ -1,8 +1,9 @@
 /*
  * Part of the game-server stand-in: the chick world's answers (offline and hourly coins, the lucky
- * wheel and the dividend-chicken wheel, coins not enough, the dividend strip). Coins follow the
- * game's own rule, a level-L chick earning pow(2.015, L-1)*5 a second (capped at level 30), applied
- * to the seats the user last uploaded (saveCoin).
+ * wheel and the dividend-chicken wheel, whose chickens join the user's dividend chickens, coins not
+ * enough, the dividend strip). Coins follow the game's own rule, a level-L chick earning
+ * pow(2.015, L-1)*5 a second (capped at level 30), applied to the seats the user last uploaded
+ * (saveCoin).
  */
 package com.welvonix.server;
 
@@ -131,12 +132,16 @@ class GameRoutes {
                     s.user.remove("turnMultiple");
                     win.addProperty("coin", String.valueOf(Long.parseLong(coins(s, seconds)) * multiple));
                 } else if (dividendWheel && type == 2) {
-                    s.dividends.add(dividendRecord(s, nextDividendId[0]++,
-                            DIVIDEND_MINUTES[win.get("turnChildType").getAsInt()]));
+                    // One record: on the strip until opened, and among the user's limited ones.
+                    JsonObject record = dividendRecord(s, nextDividendId[0]++,
+                            DIVIDEND_MINUTES[win.get("turnChildType").getAsInt()], win.get("title").getAsString());
+                    s.dividends.add(record);
+                    s.limitedDividends.add(0, record);
                 } else if (dividendWheel && type == 3) {
                     addBalance(s, Double.parseDouble(win.get("coin").getAsString()));
                 } else if (dividendWheel && type == 1) {
-                    s.user.addProperty("permanentDividend", "1");
+                    s.permanentDividends.add(0, DividendRoutes.record(s, String.valueOf(nextDividendId[0]++),
+                            time(System.currentTimeMillis()), null, win.get("title").getAsString()));
                 }
                 s.lastWin = win;
                 JsonObject data = new JsonObject();
@@ -175,15 +180,17 @@ class GameRoutes {
             synchronized (s) {
                 String now = time(System.currentTimeMillis());
                 double total = 0;
+                JsonArray strip = new JsonArray();
                 for (JsonElement e : s.dividends) {
-                    JsonObject record = e.getAsJsonObject();
-                    // Ended chickens ("2") wait for the user to open them.
+                    JsonObject record = e.getAsJsonObject().deepCopy();
+                    // Ended chickens ("2") wait for the user to open them, running ones are "1".
                     record.addProperty("lingDiv", record.get("endTime").getAsString().compareTo(now) <= 0 ? "2" : "1");
                     total += record.get("dividMoney").getAsDouble();
+                    strip.add(record);
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("divTotMoney", String.format(Locale.US, "%.2f", total));
-                data.add("divList", s.dividends);
+                data.add("divList", strip);
                 return GameServer.ok(data);
             }
         });
@@ -199,6 +206,8 @@ class GameRoutes {
                         return GameServer.fail("分红还没结束");
                     }
                     s.dividends.remove(i);
+                    // Its record among the user's limited chickens shows the dividend paid.
+                    record.addProperty("lingDiv", "1");
                     double money = record.get("dividMoney").getAsDouble();
                     addBalance(s, money);
                     JsonObject data = new JsonObject();
@@ -233,17 +242,12 @@ class GameRoutes {
         s.user.addProperty("balance", String.format(Locale.US, "%.2f", balance));
     }
 
-    private static JsonObject dividendRecord(GameServer s, int id, int minutes) {
+    /** A timed dividend chicken gained now, its dividend not paid yet (lingDiv "0"). */
+    private static JsonObject dividendRecord(GameServer s, int id, int minutes, String remark) {
         long now = System.currentTimeMillis();
-        JsonObject record = new JsonObject();
-        record.addProperty("id", String.valueOf(id));
-        record.addProperty("avatarUrl", s.user.get("avatarUrl").getAsString());
-        record.addProperty("nickName", s.user.get("nickName").getAsString());
-        record.addProperty("startTime", time(now));
-        record.addProperty("endTime", time(now + minutes * 60000L));
+        JsonObject record = DividendRoutes.record(s, String.valueOf(id), time(now), time(now + minutes * 60000L), remark);
         record.addProperty("dividMoney", Math.round(minutes * DIVIDEND_PER_MINUTE * 100) / 100.0);
-        record.addProperty("lingDiv", "1");
-        record.addProperty("remark", "限时分红鸡");
+        record.addProperty("lingDiv", "0");
         return record;
     }
 

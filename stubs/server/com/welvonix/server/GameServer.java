@@ -24,8 +24,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GameServer {
@@ -67,21 +69,52 @@ public class GameServer {
     public final JsonObject user = new JsonObject();
     /** The last saveCoin data the app uploaded. */
     public JsonObject savedGame = new JsonObject();
-    public int unreadNotices = 2;
+    /** The login state the user's answer carries: "上线" once the app is live, else warm-up. */
+    public String loginState = "上线";
     /** The other players on the rankings, each {nickName, avatarUrl, maxLevel, coin, hourCoin}. */
     public final List<JsonObject> players = new ArrayList<>();
     /** Wallet: whether withdrawing asks for a verified phone, the phone verified ("" = none). */
     public boolean phoneRequired = false;
     public String phone = "";
-    /** The withdrawals made, newest first, each {cashMoney, state, remark, createTime}. */
+    /**
+     * The withdrawals made, newest first, each {cashMoney, state, remark, createTime}: state "0"
+     * under review, "1" paid, "2" failed, "3" refused. The wallet's records and the income
+     * details' withdrawals tab both show them.
+     */
     public final List<JsonObject> withdrawals = new ArrayList<>();
-    /** The chick world's dividend chickens not yet opened (FengHongJiRecord JSON). */
+    /** The user's earnings: date, time, money, appName, renwuType and duiType, newest first. */
+    public final List<JsonObject> earnings = new ArrayList<>();
+    /**
+     * The user's permanent (dividType 2) and limited-time (dividType 1) dividend chickens, newest
+     * first (FengHongJiRecord JSON; lingDiv "1" once a limited one has paid out its dividMoney).
+     */
+    public final List<JsonObject> permanentDividends = new ArrayList<>();
+    public final List<JsonObject> limitedDividends = new ArrayList<>();
+    /** Permanent dividend chickens the other players own. */
+    public int othersPermanentDividends = 1288;
+    /** Reward videos the user has watched towards the top chicken. */
+    public int adsWatched = 12;
+    /**
+     * The chick world's strip: the limited dividend chickens won on its wheel and not opened yet,
+     * the same records as in limitedDividends.
+     */
     public final JsonArray dividends = new JsonArray();
+    /**
+     * The friends the user invited, newest first: nickName, avatarUrl, createTime, maxLevel, tips
+     * ("未激活" for one not active yet) and tuSunNum, the friends each of them invited.
+     */
+    public final List<JsonObject> invited = new ArrayList<>();
+    /** The users whose invitation code can be bound, by code. */
+    public final Map<String, JsonObject> inviteCodes = new HashMap<>();
+    /** The user's inviter, null until one is bound. */
+    public JsonObject master;
+    /** The packages of cheat tools: installing one of them bars the user from play. */
+    public final Set<String> cheatTools = new HashSet<>();
     /** The announcement sysInfo sends (Notice JSON), if any. */
     public JsonObject notice;
     /** The chick world's last wheel prize. */
     public JsonObject lastWin;
-    /** The notices findNoticeList pages through, newest first. */
+    /** The notices findNoticeList pages through, newest first; isRead "0" for one unread. */
     public final List<JsonObject> notices = new ArrayList<>();
     /** The newest app versionCode searchVersion offers (the app is 1). */
     public int latestVersion = 1;
@@ -157,8 +190,17 @@ public class GameServer {
     public String userAnswer() {
         JsonObject data = new JsonObject();
         data.add("userInfo", user);
-        data.addProperty("state", "上线");
+        data.addProperty("state", loginState);
         return ok(data);
+    }
+
+    /** The notices not read yet. */
+    public synchronized int unreadNotices() {
+        int unread = 0;
+        for (JsonObject notice : notices) {
+            unread += "0".equals(notice.get("isRead").getAsString()) ? 1 : 0;
+        }
+        return unread;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

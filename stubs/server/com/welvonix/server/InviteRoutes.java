@@ -1,33 +1,18 @@
 /*
  * Part of the game-server stand-in: the invite page's answers (the user's invite numbers and
- * inviter, binding an inviter by code, the user's contact info, the invited-users list), computed
- * from the friends the user has invited and the inviter bound.
+ * inviter, binding an inviter by code, the user's contact info, the invited-users list, the rules
+ * page), computed from the friends the user has invited and the inviter bound.
  */
 package com.welvonix.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
-public class InviteRoutes {
-
-    /**
-     * The friends the user invited, newest first: nickName, avatarUrl, createTime, maxLevel, tips
-     * ("未激活" for one not active yet) and tuSunNum, the friends each of them invited.
-     */
-    public static List<JsonObject> invited;
-    /** The users whose invitation code can be bound, by code. */
-    public static Map<String, JsonObject> codes;
-    /** The user's inviter, null until one is bound. */
-    public static JsonObject master;
+class InviteRoutes {
 
     static void register(final GameServer s) {
-        invited = new ArrayList<>();
         for (int i = 1; i <= 23; i++) {
             JsonObject friend = new JsonObject();
             friend.addProperty("nickName", "好友" + i);
@@ -36,9 +21,8 @@ public class InviteRoutes {
             friend.addProperty("maxLevel", String.valueOf(i % 30 + 1));
             friend.addProperty("tips", i % 4 == 0 ? "未激活" : "");
             friend.addProperty("tuSunNum", i % 3);
-            invited.add(friend);
+            s.invited.add(friend);
         }
-        codes = new HashMap<>();
         JsonObject wang = new JsonObject();
         wang.addProperty("nickName", "老王");
         wang.addProperty("avatarUrl", s.url("/img/master.png"));
@@ -47,15 +31,14 @@ public class InviteRoutes {
         wang.addProperty("qqAcount", "");
         wang.addProperty("tuDiNum", "12");
         wang.addProperty("todayIncome", "1.20");
-        codes.put("WANG88", wang);
-        master = null;
+        s.inviteCodes.put("WANG88", wang);
 
         s.route("showMineShareInfo", r -> {
-            int tuDi = invited.size();
+            int tuDi = s.invited.size();
             int notActive = 0;
             int tuSun = 0;
             JsonArray avatars = new JsonArray();
-            for (JsonObject friend : invited) {
+            for (JsonObject friend : s.invited) {
                 if (!friend.get("tips").getAsString().isEmpty()) {
                     notActive++;
                 }
@@ -89,17 +72,17 @@ public class InviteRoutes {
             data.addProperty("todayPupilIncome", money(pupilIncome));
             data.addProperty("todayPupilSunIncome", money(pupilSunIncome));
             data.addProperty("todayAllIncome", money(pupilIncome + pupilSunIncome));
-            data.addProperty("masterIncome", money(master == null ? 0 : pupilIncome * 0.1));
-            if (master == null) {
+            data.addProperty("masterIncome", money(s.master == null ? 0 : pupilIncome * 0.1));
+            if (s.master == null) {
                 data.addProperty("masterAvatarUrl", s.url("/img/defaultUserAvatar.png"));
             } else {
-                data.addProperty("masterAvatarUrl", master.get("avatarUrl").getAsString());
-                data.addProperty("masterNickName", master.get("nickName").getAsString());
-                data.addProperty("masterMaxLevel", master.get("maxLevel").getAsString());
-                data.addProperty("masterWxAccount", master.get("wxAccount").getAsString());
-                data.addProperty("qqAcount", master.get("qqAcount").getAsString());
-                data.addProperty("masterTuDiNum", master.get("tuDiNum").getAsString());
-                data.addProperty("todayMasterIncome", master.get("todayIncome").getAsString());
+                data.addProperty("masterAvatarUrl", s.master.get("avatarUrl").getAsString());
+                data.addProperty("masterNickName", s.master.get("nickName").getAsString());
+                data.addProperty("masterMaxLevel", s.master.get("maxLevel").getAsString());
+                data.addProperty("masterWxAccount", s.master.get("wxAccount").getAsString());
+                data.addProperty("qqAcount", s.master.get("qqAcount").getAsString());
+                data.addProperty("masterTuDiNum", s.master.get("tuDiNum").getAsString());
+                data.addProperty("todayMasterIncome", s.master.get("todayIncome").getAsString());
             }
             return GameServer.ok(data);
         });
@@ -111,16 +94,17 @@ public class InviteRoutes {
             if (code.equalsIgnoreCase(s.user.get("invitaionCode").getAsString())) {
                 return GameServer.fail("不能绑定自己的邀请码");
             }
-            if (master != null) {
+            if (s.master != null) {
                 return GameServer.fail("已绑定过邀请人");
             }
-            JsonObject inviter = codes.get(code.toUpperCase(Locale.US));
+            JsonObject inviter = s.inviteCodes.get(code.toUpperCase(Locale.US));
             if (inviter == null) {
                 return GameServer.fail("邀请码不存在");
             }
-            master = inviter;
+            s.master = inviter;
             return GameServer.ok(null);
         });
+        s.route("qinyouguize", r -> "<html><body>亲友团玩法规则</body></html>");
         s.route("addMineContactInfo", r -> {
             String wx = r.get("wxAccount", "");
             String qq = r.get("qqAcount", "");
@@ -137,8 +121,8 @@ public class InviteRoutes {
             int pageNum = Math.max(1, r.getInt("pageNum", 1));
             int pageSize = Math.max(1, r.getInt("pageSize", 20));
             JsonArray page = new JsonArray();
-            for (int i = (pageNum - 1) * pageSize; i < Math.min(invited.size(), pageNum * pageSize); i++) {
-                JsonObject friend = invited.get(i).deepCopy();
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(s.invited.size(), pageNum * pageSize); i++) {
+                JsonObject friend = s.invited.get(i).deepCopy();
                 friend.remove("tuSunNum");
                 page.add(friend);
             }

@@ -1,6 +1,6 @@
 /*
  * Part of the game-server stand-in: the system messages, listed page by page, and marking them
- * all read.
+ * all read (sysInfo counts the unread ones from their read flags).
  */
 package com.welvonix.server;
 
@@ -16,7 +16,8 @@ class NoticeRoutes {
             notice.addProperty("title", (gongGao ? "公告 " : "系统通知 ") + i);
             notice.addProperty("cont", (gongGao ? "公告内容 " : "通知内容 ") + i);
             notice.addProperty("createTime", String.format("2026-12-%02d 10:00", 26 - i));
-            notice.addProperty("isRead", i <= s.unreadNotices ? "0" : "1");
+            // The two newest are unread.
+            notice.addProperty("isRead", i <= 2 ? "0" : "1");
             notice.addProperty("noticeType", gongGao ? "1" : "0");
             notice.addProperty("showType", "0");
             s.notices.add(notice);
@@ -37,7 +38,6 @@ class NoticeRoutes {
                 for (JsonObject notice : s.notices) {
                     notice.addProperty("isRead", "1");
                 }
-                s.unreadNotices = 0;
             }
             return GameServer.ok(null);
         });

@@ -1,10 +1,13 @@
 /*
- * Part of the game-server stand-in: the answers for login, the user, system info and uploads.
+ * Part of the game-server stand-in: the answers for login, the user, system info (the unread
+ * count counted from the notices) and uploads, the installed apps checked against the cheat tools.
  * Each area of the app adds its own paths in register.
  */
 package com.welvonix.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 class Routes {
 
@@ -17,7 +20,7 @@ class Routes {
             share.addProperty("shareUrl", s.url("/share?code=" + s.user.get("invitaionCode").getAsString()));
             JsonObject data = new JsonObject();
             data.add("shareInfo", share);
-            data.addProperty("noReadNoticeNum", String.valueOf(s.unreadNotices));
+            data.addProperty("noReadNoticeNum", String.valueOf(s.unreadNotices()));
             data.addProperty("customer", s.url("/kefu"));
             data.addProperty("chouJiangBg", s.url("/img/choujiang_bg.png"));
             data.addProperty("adida", "adida-1");
@@ -46,9 +49,16 @@ class Routes {
         });
         s.route("addUserBehavior", r -> GameServer.ok(null));
         s.route("addUserOSInfo", r -> GameServer.ok(null));
+        // The user's installed apps come as the JSON body, [{pkName, appName}, ...].
+        s.cheatTools.add("com.cih.game_cih");
+        s.cheatTools.add("org.sbtools.gamehack");
         s.route("addUserOSInstallInfo", r -> {
+            boolean cheat = false;
+            for (JsonElement app : JsonParser.parseString(r.body.isEmpty() ? "[]" : r.body).getAsJsonArray()) {
+                cheat |= s.cheatTools.contains(app.getAsJsonObject().get("pkName").getAsString());
+            }
             JsonObject data = new JsonObject();
-            data.addProperty("canPlay", "0");
+            data.addProperty("canPlay", cheat ? "1" : "0");
             return GameServer.ok(data);
         });
         s.route("userProtocol", r -> "<html><body>用户隐私协议</body></html>");

@@ -1,8 +1,9 @@
 /*
  * Part of the game-server stand-in: the wallet. getMoneybag offers the amounts (a new user's first
  * withdrawal may take the small first amount); cashOut takes the amount off the user's balance
- * and records the withdrawal, refusing an amount not offered or above the balance;
- * getYiduihuanList pages the withdrawals; checkPhone and realNameAuth verify the user.
+ * and records the withdrawal (the income details show it too), refusing an amount not offered or
+ * above the balance; getYiduihuanList pages the withdrawals; checkPhone and realNameAuth verify the
+ * user.
  */
 package com.welvonix.server;
 

@@ -11,7 +11,6 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.welvonix.server.GameServer;
-import com.welvonix.server.InviteRoutes;
 import com.welvonix.zhuan.ui.activity.MainActivity;
 import com.welvonix.zhuan.ui.activity.wode.Activity_denglu;
 import com.welvonix.zhuan.wxapi.WXEntryActivity;
@@ -57,7 +56,7 @@ public class AppStart {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             // The invite page shows how many friends the server counts for the user.
-            assertTrue(texts.contains(String.valueOf(InviteRoutes.invited.size())));
+            assertTrue(texts.contains(String.valueOf(server.invited.size())));
         } finally {
             server.stop();
         }

@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -39,6 +40,7 @@ import com.welvonix.zhuan.R;
 import com.welvonix.zhuan.TestSupport;
 import com.welvonix.zhuan.ui.activity.MainActivity;
 import com.welvonix.zhuan.ui.activity.game.WanJiaPaiHangBangActivity;
+import com.welvonix.zhuan.ui.activity.wode.FenHongJiXianShiRecordActivity;
 import com.welvonix.zhuan.ui.activity.wode.MyFenHongJiActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -314,7 +316,7 @@ public class ChickWorldTest {
     }
 
     @Test
-    public void theDividendWheelGivesATimedDividendChickenThatJoinsTheStrip() {
+    public void theDividendWheelGivesATimedDividendChickenThatJoinsTheStripAndMyDividendChickens() {
         openWorld();
         TestSupport.waitFor(() -> !setting("initturntable_fenhongji").isEmpty());
         TestSupport.click(game.findViewById(R.id.img_chou_fenhongji));
@@ -340,6 +342,19 @@ public class ChickWorldTest {
         String before = left.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(left.getText().toString().compareTo(before) < 0);
+
+        // It is counted among my limited dividend chickens and heads their records.
+        TestSupport.click(game.findViewById(R.id.img_myfenhongji));
+        MyFenHongJiActivity mine = Robolectric.buildActivity(MyFenHongJiActivity.class,
+                shadowOf(lobby.get()).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> ((TextView) mine.findViewById(R.id.tv_xianNum)).getText().toString().equals("23"));
+        TestSupport.click(mine.findViewById(R.id.ll_xianshi_fenhongji));
+        ListView records = Robolectric.buildActivity(FenHongJiXianShiRecordActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get().findViewById(R.id.lv_record);
+        TestSupport.waitFor(() -> records.getAdapter().getCount() == 20);
+        View first = records.getAdapter().getView(0, null, records);
+        assertEquals("5分钟分红鸡", ((TextView) first.findViewById(R.id.tv_remark)).getText().toString());
+        assertEquals("分红中", ((TextView) first.findViewById(R.id.tv_dividMoney)).getText().toString());
     }
 
     @Test

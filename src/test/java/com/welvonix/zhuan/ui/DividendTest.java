@@ -18,9 +18,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.welvonix.common.utils.MessageEvent;
-import com.welvonix.server.DividendRoutes;
 import com.welvonix.server.GameServer;
-import com.welvonix.server.InviteRoutes;
 import com.welvonix.zhuan.R;
 import com.welvonix.zhuan.TestSupport;
 import com.welvonix.zhuan.ui.activity.Activity_webview;
@@ -111,10 +109,10 @@ public class DividendTest {
     @Test
     public void fullProgressGainsAPermanentChicken() {
         server.user.addProperty("maxLevel", "30");
-        DividendRoutes.adsWatched = 25;
-        InviteRoutes.invited.add(InviteRoutes.invited.get(0));
-        InviteRoutes.invited.add(InviteRoutes.invited.get(1));
-        InviteRoutes.master = InviteRoutes.codes.get("WANG88");
+        server.adsWatched = 25;
+        server.invited.add(server.invited.get(0));
+        server.invited.add(server.invited.get(1));
+        server.master = server.inviteCodes.get("WANG88");
         MyFenHongJiActivity page = Robolectric.buildActivity(MyFenHongJiActivity.class).setup().get();
         TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("100.00%", text(page.getWindow().getDecorView(), R.id.tv_fenhongji_pro));
@@ -166,8 +164,8 @@ public class DividendTest {
 
     @Test
     public void emptyListAndNoNetworkWithRetry() {
-        List<JsonObject> all = new ArrayList<>(DividendRoutes.limited);
-        DividendRoutes.limited.clear();
+        List<JsonObject> all = new ArrayList<>(server.limitedDividends);
+        server.limitedDividends.clear();
         FenHongJiXianShiRecordActivity records = Robolectric.buildActivity(FenHongJiXianShiRecordActivity.class).setup().get();
         View empty = records.findViewById(R.id.ll_noExcrecord);
         View noNetwork = records.findViewById(R.id.ll_no_network);
@@ -180,7 +178,7 @@ public class DividendTest {
         assertEquals(View.GONE, empty.getVisibility());
 
         server.down = false;
-        DividendRoutes.limited.addAll(all);
+        server.limitedDividends.addAll(all);
         TestSupport.click(noNetwork);
         ListView list = records.findViewById(R.id.lv_record);
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 20);

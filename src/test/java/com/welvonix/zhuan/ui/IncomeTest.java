@@ -10,14 +10,16 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.welvonix.server.GameServer;
-import com.welvonix.server.IncomeRoutes;
 import com.welvonix.zhuan.R;
 import com.welvonix.zhuan.TestSupport;
 import com.welvonix.zhuan.ui.activity.duihuan.Activity_bindWeChat;
 import com.welvonix.zhuan.ui.activity.duihuan.Activity_shoujimingxi;
+import com.welvonix.zhuan.ui.activity.duihuan.MyWalletActivity;
 import com.welvonix.zhuan.ui.activity.duihuan.shouyu_Fragment;
 import com.welvonix.zhuan.ui.activity.duihuan.shouyu_duihuanjilu_Fragment;
 
@@ -30,8 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest {
@@ -120,6 +125,15 @@ public class IncomeTest {
 
     @Test
     public void withdrawalsAreGroupedByDay() {
+        int[] days = {12, 12, 10, 10, 10, 7, 7};
+        for (int k = 0; k < days.length; k++) {
+            JsonObject withdrawal = new JsonObject();
+            withdrawal.addProperty("cashMoney", k % 2 == 0 ? "10" : "5");
+            withdrawal.addProperty("state", k == 0 ? "0" : "1");
+            withdrawal.addProperty("remark", "提现到微信");
+            withdrawal.addProperty("createTime", String.format(Locale.US, "2026-12-%02d %02d:15:00", days[k], 21 - k * 2));
+            server.withdrawals.add(withdrawal);
+        }
         View tab = openTab(shouyu_duihuanjilu_Fragment.class);
         RecyclerView list = tab.findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
@@ -133,8 +147,24 @@ public class IncomeTest {
     }
 
     @Test
+    public void aWithdrawalMadeInTheWalletShowsOnTheWithdrawalsTab() {
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        GridView amounts = wallet.findViewById(R.id.gridview);
+        TestSupport.waitFor(() -> amounts.getChildCount() > 0);
+        amounts.performItemClick(amounts.getChildAt(1), 1, 1);
+        TestSupport.click(wallet.findViewById(R.id.btn_withDraw));
+        TestSupport.waitFor(() -> shadowOf(wallet).getNextStartedActivity() != null);
+
+        RecyclerView list = openTab(shouyu_duihuanjilu_Fragment.class).findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        List<String> rows = rows(list);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), rows.get(0));
+        assertTrue(rows.get(1), rows.get(1).matches("\\d\\d:\\d\\d\\|提现至微信\\|-1\\.00\\|审核中"));
+    }
+
+    @Test
     public void noEarningsShowTheEmptyView() {
-        IncomeRoutes.earnings.clear();
+        server.earnings.clear();
         View tab = openTab(shouyu_Fragment.class);
         View empty = tab.findViewById(R.id.ll_noExcrecord);
         TestSupport.waitFor(() -> server.called("ranking/appUserEarnRecordList") && empty.getVisibility() == View.VISIBLE);

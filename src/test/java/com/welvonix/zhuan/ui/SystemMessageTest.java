@@ -122,7 +122,7 @@ public class SystemMessageTest {
         TestSupport.click(controller.get().findViewById(R.id.ll_back));
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
-        TestSupport.waitFor(() -> server.unreadNotices == 0);
+        TestSupport.waitFor(() -> server.unreadNotices() == 0);
         assertTrue(events.contains(28));
         assertTrue(server.called("addAllReadNotice"));
     }
