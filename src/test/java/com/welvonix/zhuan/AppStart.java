@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 
@@ -36,6 +37,12 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // Native graphics finish setting up on their first encode and decode: let that be here, on
+        // the main thread, not on one of the app's background image loaders, where it can hang.
+        try (FileOutputStream out = new FileOutputStream("target/warm-up.jpg")) {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        BitmapFactory.decodeFile("target/warm-up.jpg");
         GameServer server = TestSupport.startServer();
         try {
             Activity login = Robolectric.buildActivity(Activity_denglu.class).setup().get();
