@@ -120,7 +120,7 @@ public class CommonMethod extends BaseCommonMethod {
 
 
     public static void checkUpdate(final Context context, boolean noticeTag) {
-        RequestParams params = new RequestParams("http://api.example/CYAPI/searchVersion");
+        RequestParams params = new RequestParams("https://api.example/CYAPI/searchVersion");
         params.addParameter("os", "0");
         httpApi.postWithToken(params, new httpApi.XCallBack() {
             @Override
@@ -169,7 +169,7 @@ public class CommonMethod extends BaseCommonMethod {
         }
         MyApp.isUpdatingUser = true;
 
-        RequestParams params = new RequestParams("http://api.example/CYAPI/getloginUser");
+        RequestParams params = new RequestParams("https://api.example/CYAPI/getloginUser");
         params.addParameter("unionId", User.getInstance(context).getUnionId());
         params.addBodyParameter("reLoad", reLoad ? "1" : "0");
         params.addBodyParameter("packageType", "com.welvonix.zhuan");
@@ -886,7 +886,7 @@ public class CommonMethod extends BaseCommonMethod {
         try {
             FileUtil.createUserIdFile(deviceInfo);
             List<String> userIds = FileUtil.getAllUserId();
-            RequestParams params = new RequestParams("http://api.example/CYAPI/addUserOSInfo");
+            RequestParams params = new RequestParams("https://api.example/CYAPI/addUserOSInfo");
             JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < userIds.size(); i++) {
                 JSONObject jsonObject = new JSONObject();
@@ -929,7 +929,7 @@ public class CommonMethod extends BaseCommonMethod {
 
     public static void addUserOSInstallInfo(final Context context) {
 
-        RequestParams params = new RequestParams("http://api.example/CYAPI/addUserOSInstallInfo");
+        RequestParams params = new RequestParams("https://api.example/CYAPI/addUserOSInstallInfo");
         String jsonParam = getLocalInstallAppList(context);
 
         params.setAsJsonContent(true);

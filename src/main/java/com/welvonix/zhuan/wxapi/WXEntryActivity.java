@@ -55,7 +55,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private void login(String code) {
         MyApp.loginTag = false;
-        RequestParams params = new RequestParams("http://api.example/CYAPI/wxLogin");
+        RequestParams params = new RequestParams("https://api.example/CYAPI/wxLogin");
         params.addBodyParameter("code", code);
         params.addBodyParameter("packageType", getPackageName());
         httpApi.postWithToken(params, new httpApi.XCallBack() {

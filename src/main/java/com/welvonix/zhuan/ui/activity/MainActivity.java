@@ -337,7 +337,7 @@ public class MainActivity extends BaseFramentActivity {
 
     public void uploadGameInfo() {
         try {
-            RequestParams entity = new RequestParams("http://api.zhuan.example/CYAPI/saveCoin");
+            RequestParams entity = new RequestParams("https://api.zhuan.example/CYAPI/saveCoin");
             JsonObject datObj = new JsonObject();
             // Only the current level goes in the JSON data field. The unionId is sent as a
             // separate form field.
@@ -399,7 +399,7 @@ public class MainActivity extends BaseFramentActivity {
                 ja.put(obj);
             }
 
-            RequestParams entity = new RequestParams("http://api.zhuan.example/CYAPI/addUserBehavior");
+            RequestParams entity = new RequestParams("https://api.zhuan.example/CYAPI/addUserBehavior");
             entity.setAsJsonContent(true);
             entity.setBodyContent(ja.toString());
             httpApi.postWithToken(entity, new httpApi.XCallBack() {
@@ -461,7 +461,7 @@ public class MainActivity extends BaseFramentActivity {
 
 
     private void getSystemInfoFromServer() {
-        RequestParams entity = new RequestParams("http://api.zhuan.example/CYAPI/sysInfo");
+        RequestParams entity = new RequestParams("https://api.zhuan.example/CYAPI/sysInfo");
         httpApi.postWithToken(entity, new httpApi.XCallBack() {
             @Override
             public void onSuccess(String result) {

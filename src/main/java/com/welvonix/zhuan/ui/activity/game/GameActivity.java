@@ -105,7 +105,7 @@ public class GameActivity extends BaseActivity {
      */
     private void getTiKu(){
         LoadingDialog.show(thisAct);
-        RequestParams params = new RequestParams("http://api.example/CYAPI/getTiKu");
+        RequestParams params = new RequestParams("https://api.example/CYAPI/getTiKu");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("level",mLevel);
         params.addBodyParameter("data", jsonObject.toString());

@@ -193,7 +193,7 @@ public class F_shitu extends BaseFragment {
 
 
     private void getSystemInfoFromServer() {
-        RequestParams params = new RequestParams("http://api.example/CYAPI/sysInfo");
+        RequestParams params = new RequestParams("https://api.example/CYAPI/sysInfo");
         httpApi.postWithToken(params, new httpApi.XCallBack() {
             @Override
             public void onSuccess(String result) {
@@ -348,7 +348,7 @@ public class F_shitu extends BaseFragment {
 
 
     private void getData() {
-        RequestParams params = new RequestParams("http://api.example/CYAPI/showMineShareInfo");
+        RequestParams params = new RequestParams("https://api.example/CYAPI/showMineShareInfo");
         params.addParameter("uid", User.getInstance(thisAct).getId());
         httpApi.postWithToken(params, new httpApi.XCallBack() {
             @Override
@@ -641,7 +641,7 @@ public class F_shitu extends BaseFragment {
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RequestParams params = new RequestParams("http://api.example/CYAPI/addMineContactInfo");
+                RequestParams params = new RequestParams("https://api.example/CYAPI/addMineContactInfo");
                 params.addBodyParameter("uid", User.getInstance(thisAct).getId());
                 String wxAccount = edt_wxAccount.getText().toString().trim();
                 String qqAcount = edt_qqAcount.getText().toString().trim();
@@ -764,7 +764,7 @@ public class F_shitu extends BaseFragment {
                     return;
                 }
 
-                RequestParams params = new RequestParams("http://api.example/CYAPI/bindInvitation");
+                RequestParams params = new RequestParams("https://api.example/CYAPI/bindInvitation");
                 params.addBodyParameter("uid", User.getInstance(thisAct).getId());
                 params.addBodyParameter("userCode", userCode);
                 httpApi.postWithToken(params, new httpApi.XCallBack() {

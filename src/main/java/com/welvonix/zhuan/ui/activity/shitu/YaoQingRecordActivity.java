@@ -34,7 +34,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class YaoQingRecordActivity extends BaseActivity {
 
-    private static final String URL = "http://api.example/CYAPI/findAppUserShareList";
+    private static final String URL = "https://api.example/CYAPI/findAppUserShareList";
 
     private static final String PAGE_SIZE = "20";
 
