@@ -36,8 +36,8 @@ class MeRoutes {
         });
     }
 
-    /** The md5 of the file, as the app's CommonMethod.getFileMD5 writes it. */
+    /** The md5 of the file in 32 hex digits, as the app's CommonMethod.getFileMD5 writes it. */
     private static String md5(byte[] bytes) throws Exception {
-        return new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)).toString(16);
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
     }
 }

@@ -644,12 +644,15 @@ public class CommonMethod extends BaseCommonMethod {
         int len;
         digest = MessageDigest.getInstance("MD5");
         in = new FileInputStream(file);
-        while ((len = in.read(buffer, 0, 1024)) != -1) {
-            digest.update(buffer, 0, len);
+        try {
+            while ((len = in.read(buffer, 0, 1024)) != -1) {
+                digest.update(buffer, 0, len);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(16);
+        return String.format("%032x", bigInt);
     }
 
     public static void downloadBySystem(Context context, String url, String contentDisposition, String mimeType) {

@@ -19,10 +19,12 @@ import com.welvonix.server.GameServer;
 import com.welvonix.zhuan.R;
 import com.welvonix.zhuan.TestSupport;
 import com.welvonix.zhuan.service.DownloadService;
+import com.welvonix.zhuan.utils.CommonMethod;
 import com.welvonix.zhuan.ui.activity.wode.Activity_denglu;
 import com.welvonix.zhuan.ui.activity.wode.Activity_update;
 import com.welvonix.zhuan.ui.activity.wode.Activity_wodeziliao;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -82,6 +86,13 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_VIEW, next[0].getAction());
         assertEquals("application/vnd.android.package-archive", next[0].getType());
         assertTrue(server.called("searchVersion"));
+    }
+
+    @Test
+    public void downloadChecksumKeepsItsLeadingZero() throws Exception {
+        File apk = new File(settings.getCacheDir(), "update.apk");
+        FileUtils.writeStringToFile(apk, "zhuan 12", "UTF-8");
+        assertEquals("05071fa84dd7b088fe9b9ba5fa59daba", CommonMethod.getFileMD5(apk));
     }
 
     @Test
