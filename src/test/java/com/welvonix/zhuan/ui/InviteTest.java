@@ -59,6 +59,13 @@ public class InviteTest {
 
     /** Opens the lobby, swipes to its invite page once the pager holds it, and waits for its numbers. */
     private F_shitu openInvitePage() {
+        F_shitu page = showInvitePage();
+        TextView tuDi = page.getView().findViewById(R.id.tv_tuDiNum);
+        TestSupport.waitFor(() -> tuDi.getText().length() > 0);
+        return page;
+    }
+
+    private F_shitu showInvitePage() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         lobby = controller.get();
         F_shitu[] page = new F_shitu[1];
@@ -71,8 +78,6 @@ public class InviteTest {
             return page[0] != null;
         });
         ((ViewPager) lobby.findViewById(R.id.viewpager)).setCurrentItem(1);
-        TextView tuDi = page[0].getView().findViewById(R.id.tv_tuDiNum);
-        TestSupport.waitFor(() -> tuDi.getText().length() > 0);
         return page[0];
     }
 
@@ -181,6 +186,16 @@ public class InviteTest {
         Pull.up(refresh);
         TestSupport.waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(23, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void recordsOpenWhenTheNumbersFailedToLoad() {
+        server.route("showMineShareInfo", r -> GameServer.fail("系统繁忙"));
+        View page = showInvitePage().getView();
+        TestSupport.waitFor(() -> server.called("showMineShareInfo"));
+        TestSupport.click(page.findViewById(R.id.ll_yaoqing_record));
+        Intent next = shadowOf(lobby).getNextStartedActivity();
+        assertEquals(YaoQingRecordActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

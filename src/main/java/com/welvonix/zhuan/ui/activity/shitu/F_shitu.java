@@ -482,9 +482,9 @@ public class F_shitu extends BaseFragment {
 
     @Event(R.id.ll_yaoqing_record)
     private void on_ll_yaoqing_record(View view) {
-        String tuDiNum = mData.getTuDiNum();
-        String tuSunNum = mData.getTuSunNum();
-        String notActivateTuDiNum = mData.getNotActivateTuDiNum();
+        String tuDiNum = mData == null ? null : mData.getTuDiNum();
+        String tuSunNum = mData == null ? null : mData.getTuSunNum();
+        String notActivateTuDiNum = mData == null ? null : mData.getNotActivateTuDiNum();
         YaoQingRecordActivity.launch(thisAct, tuDiNum, tuSunNum, notActivateTuDiNum);
     }
 
