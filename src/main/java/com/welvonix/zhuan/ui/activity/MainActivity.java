@@ -563,9 +563,9 @@ public class MainActivity extends BaseFramentActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                x.task().post(LoadingDialogView::cancel);
             }
         });
-        LoadingDialogView.cancel();
     }
 
     public void onSharePop() {

@@ -53,7 +53,6 @@ import com.welvonix.zhuan.wxapi.ShareTools;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -250,7 +249,6 @@ public class F_shitu extends BaseFragment {
             share_img.setImageBitmap(RxQRCode.creatQRCode(appShareUrl, 800, 800));
         }
         LoadingDialogView.show(context);
-        WeakReference<View> shareView = new WeakReference<>(share_yaoqinghaoyong);
         x.task().run(new Runnable() {
             @Override
             public void run() {
@@ -269,13 +267,13 @@ public class F_shitu extends BaseFragment {
                         }
                         shareImgPath = shareImagePath;
                     }
-                    PhotoUtils.getImgByView(shareView.get(), R.id.share_body, shareImgPath);
+                    PhotoUtils.getImgByView(share_yaoqinghaoyong, R.id.share_body, shareImgPath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                x.task().post(LoadingDialogView::cancel);
             }
         });
-        LoadingDialogView.cancel();
     }
 
     private static final String tempImgName = "new_share_img";
