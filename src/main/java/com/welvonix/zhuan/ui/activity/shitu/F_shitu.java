@@ -53,7 +53,6 @@ import com.welvonix.zhuan.wxapi.ShareTools;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -193,7 +192,7 @@ public class F_shitu extends BaseFragment {
 
 
     private void getSystemInfoFromServer() {
-        RequestParams params = new RequestParams("http://api.example/CYAPI/sysInfo");
+        RequestParams params = new RequestParams("https://api.example/CYAPI/sysInfo");
         httpApi.postWithToken(params, new httpApi.XCallBack() {
             @Override
             public void onSuccess(String result) {
@@ -250,7 +249,6 @@ public class F_shitu extends BaseFragment {
             share_img.setImageBitmap(RxQRCode.creatQRCode(appShareUrl, 800, 800));
         }
         LoadingDialogView.show(context);
-        WeakReference<View> shareView = new WeakReference<>(share_yaoqinghaoyong);
         x.task().run(new Runnable() {
             @Override
             public void run() {
@@ -269,13 +267,13 @@ public class F_shitu extends BaseFragment {
                         }
                         shareImgPath = shareImagePath;
                     }
-                    PhotoUtils.getImgByView(shareView.get(), R.id.share_body, shareImgPath);
+                    PhotoUtils.getImgByView(share_yaoqinghaoyong, R.id.share_body, shareImgPath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                x.task().post(LoadingDialogView::cancel);
             }
         });
-        LoadingDialogView.cancel();
     }
 
     private static final String tempImgName = "new_share_img";
@@ -348,7 +346,7 @@ public class F_shitu extends BaseFragment {
 
 
     private void getData() {
-        RequestParams params = new RequestParams("http://api.example/CYAPI/showMineShareInfo");
+        RequestParams params = new RequestParams("https://api.example/CYAPI/showMineShareInfo");
         params.addParameter("uid", User.getInstance(thisAct).getId());
         httpApi.postWithToken(params, new httpApi.XCallBack() {
             @Override
@@ -482,9 +480,9 @@ public class F_shitu extends BaseFragment {
 
     @Event(R.id.ll_yaoqing_record)
     private void on_ll_yaoqing_record(View view) {
-        String tuDiNum = mData.getTuDiNum();
-        String tuSunNum = mData.getTuSunNum();
-        String notActivateTuDiNum = mData.getNotActivateTuDiNum();
+        String tuDiNum = mData == null ? null : mData.getTuDiNum();
+        String tuSunNum = mData == null ? null : mData.getTuSunNum();
+        String notActivateTuDiNum = mData == null ? null : mData.getNotActivateTuDiNum();
         YaoQingRecordActivity.launch(thisAct, tuDiNum, tuSunNum, notActivateTuDiNum);
     }
 
@@ -641,7 +639,7 @@ public class F_shitu extends BaseFragment {
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RequestParams params = new RequestParams("http://api.example/CYAPI/addMineContactInfo");
+                RequestParams params = new RequestParams("https://api.example/CYAPI/addMineContactInfo");
                 params.addBodyParameter("uid", User.getInstance(thisAct).getId());
                 String wxAccount = edt_wxAccount.getText().toString().trim();
                 String qqAcount = edt_qqAcount.getText().toString().trim();
@@ -764,7 +762,7 @@ public class F_shitu extends BaseFragment {
                     return;
                 }
 
-                RequestParams params = new RequestParams("http://api.example/CYAPI/bindInvitation");
+                RequestParams params = new RequestParams("https://api.example/CYAPI/bindInvitation");
                 params.addBodyParameter("uid", User.getInstance(thisAct).getId());
                 params.addBodyParameter("userCode", userCode);
                 httpApi.postWithToken(params, new httpApi.XCallBack() {
