@@ -180,7 +180,7 @@ public class shouyu_duihuanjilu_Fragment extends BaseFragment{
         if (isLoading) return;
         isLoading = true;
         swipe_container.setRefreshing(true);
-        RequestParams params = new RequestParams("http://api.example/CYAPI/ranking/appUserTiXianList");
+        RequestParams params = new RequestParams("https://api.example/CYAPI/ranking/appUserTiXianList");
         params.addBodyParameter("userId", User.getInstance(thisAct).getId());
         httpApi.postWithToken(params, new httpApi.XCallBack() {
             @Override

@@ -77,7 +77,7 @@ public class Activity_wodeziliao extends BaseActivity {
                     SettingConfig.getInstance(thisAct).setStringPreference("voice", "0");
                 }
 
-                RequestParams params = new RequestParams("http://api.example/CYAPI/doVoiceSetting");
+                RequestParams params = new RequestParams("https://api.example/CYAPI/doVoiceSetting");
                 params.addBodyParameter("uid", User.getInstance(thisAct).getId());
                 params.addBodyParameter("voice", voiceType);
 

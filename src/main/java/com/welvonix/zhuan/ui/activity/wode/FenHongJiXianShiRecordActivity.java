@@ -117,7 +117,7 @@ public class FenHongJiXianShiRecordActivity extends BaseActivity {
             mAdapter.notifyDataSetChanged();
         }
 
-        RequestParams params = new RequestParams("http://api.example/CYAPI/selectDividendList");
+        RequestParams params = new RequestParams("https://api.example/CYAPI/selectDividendList");
         params.addParameter("pageSize", 20);
         mPageNum = 1;
         params.addBodyParameter("pageNum", mPageNum + "");
@@ -165,7 +165,7 @@ public class FenHongJiXianShiRecordActivity extends BaseActivity {
     private void getMoreData() {
         if (isLoading) return;
         isLoading = true;
-        RequestParams params = new RequestParams("http://api.example/CYAPI/selectDividendList");
+        RequestParams params = new RequestParams("https://api.example/CYAPI/selectDividendList");
         params.addParameter("pageSize", 20);
         params.addParameter("unionId", User.getInstance(thisAct).getUnionId());
 

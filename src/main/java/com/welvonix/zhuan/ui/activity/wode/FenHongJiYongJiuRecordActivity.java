@@ -127,7 +127,7 @@ public class FenHongJiYongJiuRecordActivity extends BaseActivity {
             mAdapter.notifyDataSetChanged();
         }
 
-        RequestParams params = new RequestParams("http://api.example/CYAPI/selectDividendList");
+        RequestParams params = new RequestParams("https://api.example/CYAPI/selectDividendList");
         params.addParameter("pageSize", 20);
         // Paging restarts at 1 here. getMoreData increments from this value, so the first
         // load-more after a refresh asks for page 2.
@@ -183,7 +183,7 @@ public class FenHongJiYongJiuRecordActivity extends BaseActivity {
     private void getMoreData() {
         if (isLoading) return;
         isLoading = true;
-        RequestParams requestParams = new RequestParams("http://api.example/CYAPI/selectDividendList");
+        RequestParams requestParams = new RequestParams("https://api.example/CYAPI/selectDividendList");
         requestParams.addParameter("pageSize", 20);
         requestParams.addParameter("unionId", User.getInstance(thisAct).getUnionId());
         JsonObject json = new JsonObject();

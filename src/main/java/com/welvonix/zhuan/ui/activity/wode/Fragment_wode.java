@@ -132,7 +132,7 @@ public class Fragment_wode extends BaseFragment {
     }
 
     private void getSystemInfoFromServer() {
-        RequestParams params = new RequestParams("http://api.server.example/CYAPI/sysInfo");
+        RequestParams params = new RequestParams("https://api.server.example/CYAPI/sysInfo");
         httpApi.postWithToken(params, new httpApi.XCallBack() {
             @Override
             public void onSuccess(String result) {
@@ -191,7 +191,7 @@ public class Fragment_wode extends BaseFragment {
 
 
     private void getZhiZunHenPro() {
-        RequestParams params = new RequestParams("http://api.server.example/CYAPI/showZhiZunHenPro");
+        RequestParams params = new RequestParams("https://api.server.example/CYAPI/showZhiZunHenPro");
         httpApi.postWithToken(params, new httpApi.XCallBack() {
             @Override
             public void onSuccess(String result) {
@@ -426,7 +426,7 @@ public class Fragment_wode extends BaseFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RequestParams params = new RequestParams("http://api.server.example/CYAPI/addMineContactInfo");
+                        RequestParams params = new RequestParams("https://api.server.example/CYAPI/addMineContactInfo");
                         params.addBodyParameter("uid", User.getInstance(thisAct).getId());
                         String wxAccount = edt_wxAccount.getText().toString().trim();
                         String qqAcount = edt_qqAcount.getText().toString().trim();

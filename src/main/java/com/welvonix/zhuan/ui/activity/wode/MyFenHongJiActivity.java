@@ -56,7 +56,7 @@ public class MyFenHongJiActivity extends BaseActivity {
     }
 
     private void initDividend() {
-        RequestParams params = new RequestParams("http://api.server.example/CYAPI/initDividend");
+        RequestParams params = new RequestParams("https://api.server.example/CYAPI/initDividend");
         params.addBodyParameter("unionId", User.getInstance(thisAct).getUnionId());
         httpApi.postWithToken(params, new httpApi.XCallBack() {
             @Override
@@ -106,7 +106,7 @@ public class MyFenHongJiActivity extends BaseActivity {
     }
 
     private void getZhiZunHenPro() {
-        RequestParams params = new RequestParams("http://api.server.example/CYAPI/showZhiZunHenPro");
+        RequestParams params = new RequestParams("https://api.server.example/CYAPI/showZhiZunHenPro");
         httpApi.postWithToken(params, new httpApi.XCallBack() {
             @Override
             public void onSuccess(String result) {

@@ -50,7 +50,7 @@ public class PhoneAuthActivity extends BaseActivity {
             toast("请输入手机号");
             return;
         }
-        RequestParams params = new RequestParams("http://api.example/CYAPI/checkPhone");
+        RequestParams params = new RequestParams("https://api.example/CYAPI/checkPhone");
         params.addBodyParameter("unionId", User.getInstance(thisAct).getUnionId());
         JsonObject data = new JsonObject();
         data.addProperty("uid", User.getInstance(thisAct).getId());

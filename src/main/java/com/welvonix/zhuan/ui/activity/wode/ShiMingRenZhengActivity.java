@@ -61,7 +61,7 @@ public class ShiMingRenZhengActivity extends BaseActivity {
             toast("请输入姓名和身份证号");
             return;
         }
-        RequestParams params = new RequestParams("http://api.example/CYAPI/realNameAuth");
+        RequestParams params = new RequestParams("https://api.example/CYAPI/realNameAuth");
         params.addBodyParameter("unionId", User.getInstance(thisAct).getUnionId());
         JsonObject data = new JsonObject();
         data.addProperty("uid", User.getInstance(thisAct).getId());

@@ -121,7 +121,7 @@ public class SystemMessageActivity extends BaseActivity {
             mAdapter.notifyDataSetChanged();
         }
         LoadingDialog.show(thisAct);
-        RequestParams params = new RequestParams("http://api.example/CYAPI/findNoticeList");
+        RequestParams params = new RequestParams("https://api.example/CYAPI/findNoticeList");
         params.addBodyParameter("pageSize", "20");
         mPageNum = 1;
         params.addBodyParameter("pageNum", "" + mPageNum);
@@ -162,7 +162,7 @@ public class SystemMessageActivity extends BaseActivity {
         if (isLoading)
             return;
         isLoading = true;
-        RequestParams params = new RequestParams("http://api.example/CYAPI/findNoticeList");
+        RequestParams params = new RequestParams("https://api.example/CYAPI/findNoticeList");
         params.addBodyParameter("userId", User.getInstance(thisAct).getId());
         mPageNum++;
         params.addBodyParameter("pageSize", "20");
@@ -258,7 +258,7 @@ public class SystemMessageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().post(new MessageEvent(28));
-        RequestParams params = new RequestParams("http://api.example/CYAPI/addAllReadNotice");
+        RequestParams params = new RequestParams("https://api.example/CYAPI/addAllReadNotice");
         httpApi.postWithToken(params, new httpApi.XCallBack() {
             @Override
             public void onSuccess(String result) {
