@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welvonix.common.bean.ActionInfo;
 import com.welvonix.common.bean.User;
@@ -38,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -213,6 +216,49 @@ public class WalletTest {
         TestSupport.drag(records.findViewById(R.id.layout_refresh), -600);
         TestSupport.waitFor(() -> list.getCount() == 25);
         assertEquals("1", ((GetYiduihuanListResponse.DataBean) list.getItemAtPosition(24)).getCashMoney());
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() {
+        for (int i = 25; i >= 1; i--) {
+            JsonObject record = new JsonObject();
+            record.addProperty("cashMoney", String.valueOf(i));
+            server.withdrawals.add(record);
+        }
+        MyWalletRecordActivity records = Robolectric.buildActivity(MyWalletRecordActivity.class).setup().get();
+        ListView list = records.findViewById(R.id.lv_record);
+        TestSupport.waitFor(() -> list.getCount() == 20);
+
+        server.down = true;
+        loadMore(records);
+        server.down = false;
+        loadMore(records);
+        assertEquals(25, list.getCount());
+    }
+
+    /** Pulls the records up and waits until the page it asks for has come back. */
+    private void loadMore(MyWalletRecordActivity records) {
+        long asked = server.calls.stream().filter(c -> c.endsWith("/getYiduihuanList")).count();
+        Pull.up(records.findViewById(R.id.layout_refresh));
+        TestSupport.waitFor(() -> server.calls.stream().filter(c -> c.endsWith("/getYiduihuanList")).count() > asked
+                && !TestSupport.visibleTexts(records).contains("正在加载..."));
+    }
+
+    @Test
+    public void pullingUpEndsItsSpinnerWhileTheListLoadsAndWhenItIsEmpty() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        server.route("getYiduihuanList", r -> {
+            answer.await();
+            return GameServer.ok(new JsonArray());
+        });
+        MyWalletRecordActivity records = Robolectric.buildActivity(MyWalletRecordActivity.class).setup().get();
+        Pull.up(records.findViewById(R.id.layout_refresh));
+        answer.countDown();
+        TestSupport.waitFor(() -> records.findViewById(R.id.ll_noExcrecord).getVisibility() == View.VISIBLE);
+        assertFalse(TestSupport.visibleTexts(records).contains("正在加载..."));
+
+        Pull.up(records.findViewById(R.id.layout_refresh));
+        assertFalse(TestSupport.visibleTexts(records).contains("正在加载..."));
     }
 
     @Test

@@ -94,6 +94,8 @@ public class MyWalletRecordActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (isHasMoreData) {
                     getMoreData();
+                } else {
+                    layout_refresh.finishLoadMore();
                 }
             }
         });
@@ -173,11 +175,12 @@ public class MyWalletRecordActivity extends BaseActivity {
     }
 
     /**
-     * Loads the next page. The page number goes up before the request and is not rolled back if
-     * the request fails.
+     * Loads the next page. The page number goes up before the request and is rolled back if the
+     * request fails or the reply is empty, so the next pull asks for the same page again.
      */
     private void getMoreData() {
         if (isLoading) {
+            layout_refresh.finishLoadMore();
             return;
         }
         isLoading = true;
@@ -189,10 +192,11 @@ public class MyWalletRecordActivity extends BaseActivity {
             @Override
             public void onSuccess(String json) {
                 try {
-                    // An empty reply keeps paging enabled, so the next pull asks for the page
-                    // after this one.
+                    // An empty reply keeps paging enabled, so the next pull asks for this page
+                    // again.
                     if (TextUtils.isEmpty(json)) {
                         isHasMoreData = true;
+                        mPageNum--;
                         return;
                     }
                     GetYiduihuanListResponse response = new Gson().fromJson(json, GetYiduihuanListResponse.class);
@@ -209,6 +213,7 @@ public class MyWalletRecordActivity extends BaseActivity {
 
             @Override
             public void onError() {
+                mPageNum--;
             }
 
             @Override
