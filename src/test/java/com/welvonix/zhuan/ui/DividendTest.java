@@ -149,6 +149,27 @@ public class DividendTest {
     }
 
     @Test
+    public void aFailedPermanentPageIsAskedForAgain() {
+        FenHongJiYongJiuRecordActivity records = Robolectric.buildActivity(FenHongJiYongJiuRecordActivity.class).setup().get();
+        ListView list = records.findViewById(R.id.lv_record);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 20);
+        server.down = true;
+        Pull.upForPage(records, server, "selectDividendList");
+        server.down = false;
+        Pull.upForPage(records, server, "selectDividendList");
+        assertEquals(25, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void pullingUpAnEmptyPermanentListEndsItsSpinner() {
+        server.permanentDividends.clear();
+        FenHongJiYongJiuRecordActivity records = Robolectric.buildActivity(FenHongJiYongJiuRecordActivity.class).setup().get();
+        TestSupport.waitFor(() -> records.findViewById(R.id.ll_noExcrecord).getVisibility() == View.VISIBLE);
+        Pull.up(records.findViewById(R.id.layout_refresh));
+        assertFalse(Pull.loading(records));
+    }
+
+    @Test
     public void limitedRecordsArePagedWithTheirDividends() {
         FenHongJiXianShiRecordActivity records = Robolectric.buildActivity(FenHongJiXianShiRecordActivity.class).setup().get();
         ListView list = records.findViewById(R.id.lv_record);

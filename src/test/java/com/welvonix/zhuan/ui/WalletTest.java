@@ -230,18 +230,10 @@ public class WalletTest {
         TestSupport.waitFor(() -> list.getCount() == 20);
 
         server.down = true;
-        loadMore(records);
+        Pull.upForPage(records, server, "getYiduihuanList");
         server.down = false;
-        loadMore(records);
+        Pull.upForPage(records, server, "getYiduihuanList");
         assertEquals(25, list.getCount());
-    }
-
-    /** Pulls the records up and waits until the page it asks for has come back. */
-    private void loadMore(MyWalletRecordActivity records) {
-        long asked = server.calls.stream().filter(c -> c.endsWith("/getYiduihuanList")).count();
-        Pull.up(records.findViewById(R.id.layout_refresh));
-        TestSupport.waitFor(() -> server.calls.stream().filter(c -> c.endsWith("/getYiduihuanList")).count() > asked
-                && !TestSupport.visibleTexts(records).contains("正在加载..."));
     }
 
     @Test
@@ -255,10 +247,10 @@ public class WalletTest {
         Pull.up(records.findViewById(R.id.layout_refresh));
         answer.countDown();
         TestSupport.waitFor(() -> records.findViewById(R.id.ll_noExcrecord).getVisibility() == View.VISIBLE);
-        assertFalse(TestSupport.visibleTexts(records).contains("正在加载..."));
+        assertFalse(Pull.loading(records));
 
         Pull.up(records.findViewById(R.id.layout_refresh));
-        assertFalse(TestSupport.visibleTexts(records).contains("正在加载..."));
+        assertFalse(Pull.loading(records));
     }
 
     @Test

@@ -94,6 +94,8 @@ public class FenHongJiYongJiuRecordActivity extends BaseActivity {
                 // when a refresh returns an empty first page.
                 if (isHasMoreData) {
                     getMoreData();
+                } else {
+                    layout_refresh.finishLoadMore();
                 }
             }
         });
@@ -181,7 +183,10 @@ public class FenHongJiYongJiuRecordActivity extends BaseActivity {
     }
 
     private void getMoreData() {
-        if (isLoading) return;
+        if (isLoading) {
+            layout_refresh.finishLoadMore();
+            return;
+        }
         isLoading = true;
         RequestParams requestParams = new RequestParams("https://api.example/CYAPI/selectDividendList");
         requestParams.addParameter("pageSize", 20);
@@ -189,8 +194,8 @@ public class FenHongJiYongJiuRecordActivity extends BaseActivity {
         JsonObject json = new JsonObject();
         json.addProperty("dividType", "2");
         requestParams.addBodyParameter("data", json.toString());
-        // The page number is advanced before the request is sent. Rows from this page are appended
-        // after the existing ones.
+        // The page number is advanced before the request is sent and rolled back if the request
+        // fails or the reply is empty. Rows from this page are appended after the existing ones.
         mPageNum++;
         requestParams.addBodyParameter("pageNum", mPageNum + "");
 
@@ -200,6 +205,7 @@ public class FenHongJiYongJiuRecordActivity extends BaseActivity {
                 try {
                     if (TextUtils.isEmpty(result)) {
                         isHasMoreData = true;
+                        mPageNum--;
                         return;
                     }
                     SelectDividendListResponse bean = new Gson().fromJson(result, SelectDividendListResponse.class);
@@ -215,7 +221,7 @@ public class FenHongJiYongJiuRecordActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                mPageNum--;
             }
 
             @Override
