@@ -91,6 +91,7 @@ public class FenHongJiXianShiRecordActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (isHasMoreData) getMoreData();
+                else layout_refresh.finishLoadMore();
             }
         });
         ll_back.setOnClickListener(new View.OnClickListener() {
@@ -163,7 +164,10 @@ public class FenHongJiXianShiRecordActivity extends BaseActivity {
 
 
     private void getMoreData() {
-        if (isLoading) return;
+        if (isLoading) {
+            layout_refresh.finishLoadMore();
+            return;
+        }
         isLoading = true;
         RequestParams params = new RequestParams("https://api.example/CYAPI/selectDividendList");
         params.addParameter("pageSize", 20);
@@ -181,10 +185,14 @@ public class FenHongJiXianShiRecordActivity extends BaseActivity {
                 try {
                     if (TextUtils.isEmpty(result)) {
                         isHasMoreData = true;
+                        mPageNum = mPageNum - 1;
                         return;
                     }
                     SelectDividendListResponse response = new Gson().fromJson(result, SelectDividendListResponse.class);
-                    if (response.getData() != null && response.getData().size() <= 0) return;
+                    if (response.getData() == null || response.getData().size() <= 0) {
+                        isHasMoreData = false;
+                        return;
+                    }
                     mData.addAll(response.getData());
                     mAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
@@ -194,7 +202,7 @@ public class FenHongJiXianShiRecordActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                mPageNum = mPageNum - 1;
             }
 
             @Override

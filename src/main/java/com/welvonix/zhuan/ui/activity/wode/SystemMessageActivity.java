@@ -81,6 +81,8 @@ public class SystemMessageActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if(isHasMoreData)
                     getMoreData();
+                else
+                    layout_refresh.finishLoadMore();
             }
         });
         ll_back.setOnClickListener(new View.OnClickListener() {
@@ -159,8 +161,10 @@ public class SystemMessageActivity extends BaseActivity {
         });
     }
     private void getMoreData() {
-        if (isLoading)
+        if (isLoading) {
+            layout_refresh.finishLoadMore();
             return;
+        }
         isLoading = true;
         RequestParams params = new RequestParams("https://api.example/CYAPI/findNoticeList");
         params.addBodyParameter("userId", User.getInstance(thisAct).getId());
@@ -173,6 +177,7 @@ public class SystemMessageActivity extends BaseActivity {
                 try {
                     if (TextUtils.isEmpty(result)) {
                         isHasMoreData = true;
+                        mPageNum--;
                         return;
                     }
                     FindNoticeListResponse response = new Gson().fromJson(result, FindNoticeListResponse.class);
@@ -187,6 +192,7 @@ public class SystemMessageActivity extends BaseActivity {
 
             @Override
             public void onError() {
+                mPageNum--;
             }
 
             @Override
