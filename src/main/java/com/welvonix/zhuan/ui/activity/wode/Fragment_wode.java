@@ -46,7 +46,6 @@ import com.welvonix.zhuan.utils.PhotoUtils;
 import com.welvonix.zhuan.utils.RxQRCode;
 import com.umeng.analytics.MobclickAgent;
 
-import java.lang.ref.WeakReference;
 import java.util.Date;
 
 import org.greenrobot.eventbus.EventBus;
@@ -246,7 +245,7 @@ public class Fragment_wode extends BaseFragment {
             @Override
             public void callback(String result) {
                 tv_nickName.setText(User.getInstance(thisAct).getNickName());
-                tv_userCode.setText(User.getInstance(thisAct).getInvitaionCode());
+                tv_userCode.setText(TextUtils.concat("邀请码：", User.getInstance(thisAct).getInvitaionCode()));
                 tv_userCode_too.setText(User.getInstance(thisAct).getInvitaionCode());
                 x.image().bind(img_head, User.getInstance(thisAct).getAvatarUrl());
                 tv_balance.setText("¥" + User.getInstance(thisAct).getBalance());
@@ -339,20 +338,24 @@ public class Fragment_wode extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    void saveShareImg(View shareView) {
+    void saveShareImg(final View shareView) {
         LoadingDialogView.show(thisAct);
-        WeakReference<View> weakReference = new WeakReference<>(shareView);
         x.task().run(new Runnable() {
             @Override
             public void run() {
                 try {
-                    PhotoUtils.getImgByView(weakReference.get(), R.id.ll_body, shareImagePath);
+                    PhotoUtils.getImgByView(shareView, R.id.ll_body, shareImagePath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                x.task().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        LoadingDialogView.cancel();
+                    }
+                });
             }
         });
-        LoadingDialogView.cancel();
     }
 
     @Override
@@ -387,18 +390,22 @@ public class Fragment_wode extends BaseFragment {
             img_share.setImageBitmap(shareIcon);
         }
         LoadingDialog.show(thisAct);
-        WeakReference<View> weakReference = new WeakReference<View>(share_view);
         x.task().run(new Runnable() {
             @Override
             public void run() {
                 try {
-                    PhotoUtils.getImgByView(weakReference.get(), R.id.share_body, CommonMethod.getShareImagePath());
+                    PhotoUtils.getImgByView(share_view, R.id.share_body, CommonMethod.getShareImagePath());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                x.task().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        LoadingDialog.cancel();
+                    }
+                });
             }
         });
-        LoadingDialog.cancel();
     }
 
 
