@@ -92,9 +92,11 @@ public class FenHongJiXianShiRecordAdapter extends BaseAdapter {
                     } else {
                         myHodler.tv_startTime.setText(record.getStartTime().substring(0, record.getStartTime().indexOf(" ")));
                     }
+                } else {
+                    myHodler.tv_startTime.setText("");
                 }
                 //dividMoney
-                if (record.getLingDiv().equals("1")) {
+                if ("1".equals(record.getLingDiv())) {
                     myHodler.tv_dividMoney.setTextColor(ContextCompat.getColor(context, R.color.color_ff585f));
                     // Amount shown in red when lingDiv is "1"; any other value shows the green
                     // in-progress label instead of an amount.
