@@ -151,6 +151,7 @@ public class shouyu_Fragment extends BaseFragment {
                 }
                 ll_noExcrecord.setVisibility(View.GONE);
             } else {
+                recyclerAdapter.setData(teams_temp);
                 ll_noExcrecord.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
