@@ -220,6 +220,7 @@ public class shouyu_duihuanjilu_Fragment extends BaseFragment{
                 if (!TextUtils.isEmpty(result)) curPage++;
                 ll_noExcrecord.setVisibility(View.GONE);
             }else {
+                recyclerAdapter.setData(teams);
                 ll_noExcrecord.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
