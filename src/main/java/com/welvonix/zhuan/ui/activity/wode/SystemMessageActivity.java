@@ -81,6 +81,8 @@ public class SystemMessageActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if(isHasMoreData)
                     getMoreData();
+                else
+                    layout_refresh.finishLoadMore();
             }
         });
         ll_back.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +123,7 @@ public class SystemMessageActivity extends BaseActivity {
             mAdapter.notifyDataSetChanged();
         }
         LoadingDialog.show(thisAct);
-        RequestParams params = new RequestParams("http://api.example/CYAPI/findNoticeList");
+        RequestParams params = new RequestParams("https://api.example/CYAPI/findNoticeList");
         params.addBodyParameter("pageSize", "20");
         mPageNum = 1;
         params.addBodyParameter("pageNum", "" + mPageNum);
@@ -159,10 +161,12 @@ public class SystemMessageActivity extends BaseActivity {
         });
     }
     private void getMoreData() {
-        if (isLoading)
+        if (isLoading) {
+            layout_refresh.finishLoadMore();
             return;
+        }
         isLoading = true;
-        RequestParams params = new RequestParams("http://api.example/CYAPI/findNoticeList");
+        RequestParams params = new RequestParams("https://api.example/CYAPI/findNoticeList");
         params.addBodyParameter("userId", User.getInstance(thisAct).getId());
         mPageNum++;
         params.addBodyParameter("pageSize", "20");
@@ -173,6 +177,7 @@ public class SystemMessageActivity extends BaseActivity {
                 try {
                     if (TextUtils.isEmpty(result)) {
                         isHasMoreData = true;
+                        mPageNum--;
                         return;
                     }
                     FindNoticeListResponse response = new Gson().fromJson(result, FindNoticeListResponse.class);
@@ -187,6 +192,7 @@ public class SystemMessageActivity extends BaseActivity {
 
             @Override
             public void onError() {
+                mPageNum--;
             }
 
             @Override
@@ -258,7 +264,7 @@ public class SystemMessageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().post(new MessageEvent(28));
-        RequestParams params = new RequestParams("http://api.example/CYAPI/addAllReadNotice");
+        RequestParams params = new RequestParams("https://api.example/CYAPI/addAllReadNotice");
         httpApi.postWithToken(params, new httpApi.XCallBack() {
             @Override
             public void onSuccess(String result) {
