@@ -176,9 +176,7 @@ public class GameInfoUtils {
      * @return
      */
     public long getMaxLevel(Context context) {
-        // Locking on the boxed field does not hold, because the field is reassigned inside the
-        // block and later callers lock a different object.
-        synchronized (maxLevel) {
+        synchronized (this) {
             // Read from preferences each call; the default is level 1, and a non-numeric stored
             // value throws.
             maxLevel = Long.parseLong(SettingConfig.getInstance(context).getStringPreference("maxLevel", "1"));
@@ -192,7 +190,7 @@ public class GameInfoUtils {
      * @param context
      */
     public void setMaxLevel(Context context, long level) {
-        synchronized (maxLevel) {
+        synchronized (this) {
             maxLevel = level;
             SettingConfig.getInstance(context).setStringPreference("maxLevel", maxLevel + "");
         }
@@ -205,21 +203,21 @@ public class GameInfoUtils {
      * @return
      */
     public double getTotalCoin(Context context) {
-        synchronized (totalCoin) {
+        synchronized (this) {
             totalCoin = Double.parseDouble(SettingConfig.getInstance(context).getStringPreference("coin", "0"));
             return totalCoin;
         }
     }
 
     public void setTotalCoin(Context context, double coin) {
-        synchronized (totalCoin) {
+        synchronized (this) {
             totalCoin = coin;
             SettingConfig.getInstance(context).setStringPreference("coin", totalCoin + "");
         }
     }
 
     public void addTotalCoin(Context context, double coin) {
-        synchronized (totalCoin) {
+        synchronized (this) {
             totalCoin = totalCoin + coin;
             SettingConfig.getInstance(context).setStringPreference("coin", totalCoin + "");
         }
@@ -233,7 +231,7 @@ public class GameInfoUtils {
      * @return
      */
     public boolean isCanSubTotalCoin(Context context, double coin) {
-        synchronized (totalCoin) {
+        synchronized (this) {
             // Checks the cached value, not preferences, so it is only current after getTotalCoin
             // or a setter has run.
             if (NumberUtils.sub(totalCoin, coin) < 0) {
@@ -250,7 +248,7 @@ public class GameInfoUtils {
      * @param context
      */
     public boolean subTotalCoin(Context context, double coin) {
-        synchronized (totalCoin) {
+        synchronized (this) {
             // The balance can go negative; callers should call isCanSubTotalCoin first.
             totalCoin = totalCoin - coin;
             SettingConfig.getInstance(context).setStringPreference("coin", totalCoin + "");

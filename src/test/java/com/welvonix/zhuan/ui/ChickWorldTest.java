@@ -442,6 +442,21 @@ public class ChickWorldTest {
         assertEquals(shown, ShadowAlertDialog.getLatestAlertDialog());
     }
 
+    @Test
+    public void coinsAddedAndTakenOnTwoThreadsAreAllCounted() throws Exception {
+        Thread adder = new Thread(() -> {
+            for (int i = 0; i < 20000; i++) {
+                GameInfoUtils.getInstance().addTotalCoin(app, 1);
+            }
+        });
+        adder.start();
+        for (int i = 0; i < 20000; i++) {
+            GameInfoUtils.getInstance().subTotalCoin(app, 1);
+        }
+        adder.join();
+        assertEquals(0, GameInfoUtils.getInstance().getTotalCoin(app), 0);
+    }
+
     /** Logs the server's user in and opens the lobby, whose first page is the chick world. */
     private void openWorld() {
         User.userLogin(app, new Gson().fromJson(server.userAnswer(), UserResponse.class));
