@@ -14,10 +14,6 @@ public class HttpUtils {
 
     private static final String url = "http://api.example/CYAPI/";
 
-    /**
-     * Only success is forwarded; errors and completion are swallowed, so the caller never learns
-     * of a failed request.
-     */
     public static void coinForNotOnLine(final Context context, final httpApi.XCallBack callBack) {
         RequestParams requestParams = new RequestParams(url + "coinForNotOnLine");
         JsonObject data = new JsonObject();
@@ -34,12 +30,12 @@ public class HttpUtils {
 
             @Override
             public void onError() {
-
+                callBack.onError();
             }
 
             @Override
             public void onFinished() {
-
+                callBack.onFinished();
             }
         });
     }
@@ -60,12 +56,12 @@ public class HttpUtils {
 
             @Override
             public void onError() {
-
+                callBack.onError();
             }
 
             @Override
             public void onFinished() {
-
+                callBack.onFinished();
             }
         });
     }

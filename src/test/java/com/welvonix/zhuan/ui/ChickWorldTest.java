@@ -23,10 +23,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.welvonix.common.api.httpApi;
 import com.welvonix.common.bean.User;
 import com.welvonix.common.bean.UserResponse;
 import com.welvonix.common.utils.MessageEvent;
 import com.welvonix.common.utils.SettingConfig;
+import com.welvonix.qmyjgame.api.HttpUtils;
 import com.welvonix.qmyjgame.bean.ChickInfo;
 import com.welvonix.qmyjgame.utils.GameInfoUtils;
 import com.welvonix.qmyjgame.utils.JinBiUtils;
@@ -58,7 +60,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The chick world as the lobby shows it: its first page hosts XiaoJiShiJieFragment, whose
@@ -457,12 +461,42 @@ public class ChickWorldTest {
         assertEquals(0, GameInfoUtils.getInstance().getTotalCoin(app), 0);
     }
 
+    @Test
+    public void aFailedOfflineOrHourlyCoinRequestIsReportedToItsCaller() {
+        server.down = true;
+        List<String> heard = new ArrayList<>();
+        HttpUtils.coinForNotOnLine(app, hear(heard, "offline"));
+        HttpUtils.getTimeCoin(app, hear(heard, "hourly"));
+        TestSupport.waitFor(() -> heard.size() == 4);
+        assertTrue(heard.containsAll(Arrays.asList("offline error", "offline finished", "hourly error", "hourly finished")));
+    }
+
     /** Logs the server's user in and opens the lobby, whose first page is the chick world. */
     private void openWorld() {
         User.userLogin(app, new Gson().fromJson(server.userAnswer(), UserResponse.class));
         lobby = Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.waitFor(() -> (game = find(lobby.get().getWindow().getDecorView())) != null);
         TestSupport.waitFor(() -> server.called("selectDivIngList"));
+    }
+
+    /** A callback that notes each answer, with the name, in the list. */
+    private static httpApi.XCallBack hear(List<String> heard, String name) {
+        return new httpApi.XCallBack() {
+            @Override
+            public void onSuccess(String result) {
+                heard.add(name + " success");
+            }
+
+            @Override
+            public void onError() {
+                heard.add(name + " error");
+            }
+
+            @Override
+            public void onFinished() {
+                heard.add(name + " finished");
+            }
+        };
     }
 
     /** Twelve seats, the first ones holding chicks of the given levels. */
