@@ -1,6 +1,7 @@
 package com.welvonix.qmyjgame.utils;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.security.SecureRandom;
 import java.util.Random;
 
@@ -144,9 +145,9 @@ public class NumberUtils
         BigDecimal b1 = new BigDecimal(value1);
         BigDecimal b2 = new BigDecimal(value2);
 
-        // divide without a scale throws ArithmeticException when the quotient does not terminate,
-        // e.g. 1/3, and also when value2 is zero.
-        return b1.divide(b2).doubleValue();
+        // Rounded to 34 digits, more than a double holds, so 1/3 gives a quotient; a zero value2
+        // throws ArithmeticException.
+        return b1.divide(b2, MathContext.DECIMAL128).doubleValue();
     }
 
 

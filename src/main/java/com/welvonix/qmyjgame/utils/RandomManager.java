@@ -30,26 +30,26 @@ public class RandomManager {
     }
 
     /**
-     * Returns the index picked with the weights in gl, or -1 when they do not sum to exactly 1.
+     * Returns the index picked with the weights in gl, or -1 when they do not sum to 1 (within a
+     * float rounding error).
      */
     public static int getIndexFormProbability(float[] gl){
         float allGL = 0;
         for(int i = 0; i < gl.length; i++){
             allGL = allGL +  gl[i];
         }
-        // An exact float comparison, so weights like 0.1 times ten can be rejected by rounding.
-        if(allGL != 1){
+        if(Math.abs(allGL - 1) > 0.0001f){
             //数组中有问题
             return -1;
         }
 
 
-            float a = new Random().nextFloat();
+            // Scaled to the float sum, so the last running sum is always above a.
+            float a = new Random().nextFloat() * allGL;
 
             float nn = 0;
             for(int i=0;i<gl.length;i++){
                 nn=nn+gl[i];
-                // If rounding leaves the running sum below a, no index matches and -1 is returned.
                 if(a<nn){
                     return i;
                 }

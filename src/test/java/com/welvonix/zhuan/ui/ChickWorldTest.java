@@ -33,6 +33,7 @@ import com.welvonix.qmyjgame.bean.ChickInfo;
 import com.welvonix.qmyjgame.utils.GameInfoUtils;
 import com.welvonix.qmyjgame.utils.JinBiUtils;
 import com.welvonix.qmyjgame.utils.NumberUtils;
+import com.welvonix.qmyjgame.utils.RandomManager;
 import com.welvonix.qmyjgame.view.GameLayout;
 import com.welvonix.qmyjgame.view.GuideView01;
 import com.welvonix.qmyjgame.view.GuideView02;
@@ -469,6 +470,15 @@ public class ChickWorldTest {
         HttpUtils.getTimeCoin(app, hear(heard, "hourly"));
         TestSupport.waitFor(() -> heard.size() == 4);
         assertTrue(heard.containsAll(Arrays.asList("offline error", "offline finished", "hourly error", "hourly finished")));
+    }
+
+    @Test
+    public void theGamesArithmeticTakesNumbersThatDoNotComeOutEven() {
+        assertEquals(1 / 3d, NumberUtils.divide(1, 3), 1e-15);
+        // Ten weights of 0.1 add up to a little over one as floats.
+        float[] tenths = new float[10];
+        Arrays.fill(tenths, 0.1f);
+        assertTrue(RandomManager.getIndexFormProbability(tenths) >= 0);
     }
 
     /** Logs the server's user in and opens the lobby, whose first page is the chick world. */
