@@ -18,6 +18,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
 import com.welvonix.common.utils.ScreenUtils;
+import com.welvonix.qmyjgame.R;
 import com.welvonix.qmyjgame.view.ChickViewLayout;
 
 import java.util.ArrayList;
@@ -283,14 +284,19 @@ public class AnimUtils {
         view.post(new Runnable() {
             @Override
             public void run() {
+                // A flight started earlier for this view is ended before the new one starts.
+                Object flight = view.getTag(R.id.fly_anim);
+                if (flight instanceof Animator) {
+                    ((Animator) flight).cancel();
+                }
                 List<Animator> animatorList = new ArrayList<>();
                 // animator1
                 final int viewWidth = view.getWidth() * 2;
                 final int screenWidth = ScreenUtils.getScreenWidth(context) + viewWidth;
                 // 横向来回飞
                 ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", -viewWidth, screenWidth, -viewWidth);
-                // Each animator is started here and again by the set; both loop forever with no
-                // stop or cancel, so calling this twice stacks animations on one view.
+                // Each animator is started here and again by the set; both loop until the set is
+                // cancelled, when this is called again for the view.
                 animator.setDuration(40000);
                 animator.setRepeatCount(ValueAnimator.INFINITE);
                 animator.setRepeatMode(ObjectAnimator.REVERSE);
@@ -330,6 +336,7 @@ public class AnimUtils {
                     }
                 });
                 animatorSet.playTogether(animatorList);
+                view.setTag(R.id.fly_anim, animatorSet);
                 animatorSet.start();
             }
         });

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimationHandler;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Application;
@@ -30,6 +32,7 @@ import com.welvonix.common.utils.MessageEvent;
 import com.welvonix.common.utils.SettingConfig;
 import com.welvonix.qmyjgame.api.HttpUtils;
 import com.welvonix.qmyjgame.bean.ChickInfo;
+import com.welvonix.qmyjgame.utils.AnimUtils;
 import com.welvonix.qmyjgame.utils.GameInfoUtils;
 import com.welvonix.qmyjgame.utils.JinBiUtils;
 import com.welvonix.qmyjgame.utils.NumberUtils;
@@ -479,6 +482,19 @@ public class ChickWorldTest {
         float[] tenths = new float[10];
         Arrays.fill(tenths, 0.1f);
         assertTrue(RandomManager.getIndexFormProbability(tenths) >= 0);
+    }
+
+    @Test
+    public void aViewSentFlyingAgainEndsItsFirstFlight() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        View plane = new View(screen);
+        screen.setContentView(plane);
+        AnimUtils.flyAnim(screen, plane);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int running = AnimationHandler.getAnimationCount();
+        AnimUtils.flyAnim(screen, plane);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(running, AnimationHandler.getAnimationCount());
     }
 
     /** Logs the server's user in and opens the lobby, whose first page is the chick world. */
