@@ -1404,11 +1404,13 @@ public class GameLayout extends FrameLayout {
                                         }).start();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        tv_start_choujiang[0].setEnabled(true);
                                     }
                                 }
 
                                 @Override
                                 public void onError() {
+                                    tv_start_choujiang[0].setEnabled(true);
                                 }
 
                                 @Override
@@ -1543,7 +1545,7 @@ public class GameLayout extends FrameLayout {
                                         startDegree[0] += degree;
                                         lastIndex[0] = winIndex;
                                         animation.setFillAfter(true);// 保持动画结束时的状态
-                                        animation.setDuration(degree / 360 * time);// 设置动画持续的时间
+                                        animation.setDuration(degree * time / 360);// 设置动画持续的时间
                                         animation.setRepeatCount(0);// 设置重复次数
                                         animation.setInterpolator(mContext, android.R.anim.accelerate_decelerate_interpolator);
                                         img_choujiang_zhuanpan.startAnimation(animation);
@@ -1565,11 +1567,13 @@ public class GameLayout extends FrameLayout {
                                         });
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        imgStart.setEnabled(true);
                                     }
                                 }
 
                                 @Override
                                 public void onError() {
+                                    imgStart.setEnabled(true);
                                 }
 
                                 @Override
