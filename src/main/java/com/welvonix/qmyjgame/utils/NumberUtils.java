@@ -63,8 +63,7 @@ public class NumberUtils
                 over_str = "dd";
             } else if (d_num < 1.0000000150474662E29) //10^29
             {
-                // This divisor is not the "dd" upper bound, unlike the other bands.
-                over = d_num / 1.0000000253776429E26;
+                over = d_num / 9.999999884841548E26;
                 over_str = "ee";
             } else if (d_num < 1.0000000331813535E32) //10^32
             {
@@ -80,7 +79,7 @@ public class NumberUtils
                 over_str = "hh";
             }
 
-            str_anim_address = over + "";
+            str_anim_address = BigDecimal.valueOf(over).toPlainString();
 
             // Keeps at most five characters, e.g. 12345.678/1000 = 12.345678 becomes "12.34" and
             // then "12.34k".
@@ -97,8 +96,7 @@ public class NumberUtils
             if(over_str.equals(""))
             {
                 // Below 10000 the shown digits are floored to an integer, e.g. 9999.9 becomes
-                // "9999". A double string with an exponent would be cut into a value that is no
-                // longer a number.
+                // "9999".
                 str_anim_address = (int)(Math.floor(Double.valueOf(str_anim_address).doubleValue())) + "";
             }
             else
