@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimationHandler;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Application;
@@ -23,14 +25,18 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.welvonix.common.api.httpApi;
 import com.welvonix.common.bean.User;
 import com.welvonix.common.bean.UserResponse;
 import com.welvonix.common.utils.MessageEvent;
 import com.welvonix.common.utils.SettingConfig;
+import com.welvonix.qmyjgame.api.HttpUtils;
 import com.welvonix.qmyjgame.bean.ChickInfo;
+import com.welvonix.qmyjgame.utils.AnimUtils;
 import com.welvonix.qmyjgame.utils.GameInfoUtils;
 import com.welvonix.qmyjgame.utils.JinBiUtils;
 import com.welvonix.qmyjgame.utils.NumberUtils;
+import com.welvonix.qmyjgame.utils.RandomManager;
 import com.welvonix.qmyjgame.view.GameLayout;
 import com.welvonix.qmyjgame.view.GuideView01;
 import com.welvonix.qmyjgame.view.GuideView02;
@@ -58,7 +64,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The chick world as the lobby shows it: its first page hosts XiaoJiShiJieFragment, whose
@@ -442,12 +450,79 @@ public class ChickWorldTest {
         assertEquals(shown, ShadowAlertDialog.getLatestAlertDialog());
     }
 
+    @Test
+    public void coinsAddedAndTakenOnTwoThreadsAreAllCounted() throws Exception {
+        Thread adder = new Thread(() -> {
+            for (int i = 0; i < 20000; i++) {
+                GameInfoUtils.getInstance().addTotalCoin(app, 1);
+            }
+        });
+        adder.start();
+        for (int i = 0; i < 20000; i++) {
+            GameInfoUtils.getInstance().subTotalCoin(app, 1);
+        }
+        adder.join();
+        assertEquals(0, GameInfoUtils.getInstance().getTotalCoin(app), 0);
+    }
+
+    @Test
+    public void aFailedOfflineOrHourlyCoinRequestIsReportedToItsCaller() {
+        server.down = true;
+        List<String> heard = new ArrayList<>();
+        HttpUtils.coinForNotOnLine(app, hear(heard, "offline"));
+        HttpUtils.getTimeCoin(app, hear(heard, "hourly"));
+        TestSupport.waitFor(() -> heard.size() == 4);
+        assertTrue(heard.containsAll(Arrays.asList("offline error", "offline finished", "hourly error", "hourly finished")));
+    }
+
+    @Test
+    public void theGamesArithmeticTakesNumbersThatDoNotComeOutEven() {
+        assertEquals(1 / 3d, NumberUtils.divide(1, 3), 1e-15);
+        // Ten weights of 0.1 add up to a little over one as floats.
+        float[] tenths = new float[10];
+        Arrays.fill(tenths, 0.1f);
+        assertTrue(RandomManager.getIndexFormProbability(tenths) >= 0);
+    }
+
+    @Test
+    public void aViewSentFlyingAgainEndsItsFirstFlight() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        View plane = new View(screen);
+        screen.setContentView(plane);
+        AnimUtils.flyAnim(screen, plane);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int running = AnimationHandler.getAnimationCount();
+        AnimUtils.flyAnim(screen, plane);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(running, AnimationHandler.getAnimationCount());
+    }
+
     /** Logs the server's user in and opens the lobby, whose first page is the chick world. */
     private void openWorld() {
         User.userLogin(app, new Gson().fromJson(server.userAnswer(), UserResponse.class));
         lobby = Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.waitFor(() -> (game = find(lobby.get().getWindow().getDecorView())) != null);
         TestSupport.waitFor(() -> server.called("selectDivIngList"));
+    }
+
+    /** A callback that notes each answer, with the name, in the list. */
+    private static httpApi.XCallBack hear(List<String> heard, String name) {
+        return new httpApi.XCallBack() {
+            @Override
+            public void onSuccess(String result) {
+                heard.add(name + " success");
+            }
+
+            @Override
+            public void onError() {
+                heard.add(name + " error");
+            }
+
+            @Override
+            public void onFinished() {
+                heard.add(name + " finished");
+            }
+        };
     }
 
     /** Twelve seats, the first ones holding chicks of the given levels. */
