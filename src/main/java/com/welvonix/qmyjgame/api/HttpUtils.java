@@ -12,7 +12,7 @@ import org.xutils.http.RequestParams;
 
 public class HttpUtils {
 
-    private static final String url = "http://api.example/CYAPI/";
+    private static final String url = "https://api.example/CYAPI/";
 
     public static void coinForNotOnLine(final Context context, final httpApi.XCallBack callBack) {
         RequestParams requestParams = new RequestParams(url + "coinForNotOnLine");

@@ -351,7 +351,7 @@ public class GameLayout extends FrameLayout {
     }
 
     private void initFenHongJiData() {
-        RequestParams params = new RequestParams("http://api.example/CYAPI/selectDivIngList");
+        RequestParams params = new RequestParams("https://api.example/CYAPI/selectDivIngList");
         httpApi.postWithToken(params, new httpApi.XCallBack() {
             @Override
             public void onSuccess(String content) {
@@ -382,7 +382,7 @@ public class GameLayout extends FrameLayout {
                                 img_kaiqi.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        RequestParams params = new RequestParams("http://api.example/CYAPI/lingDividend");
+                                        RequestParams params = new RequestParams("https://api.example/CYAPI/lingDividend");
                                         JsonObject jsonObject = new JsonObject();
                                         jsonObject.addProperty("id", fengHongJiRecord.getId());
                                         params.addBodyParameter("data", jsonObject.toString());
@@ -820,7 +820,7 @@ public class GameLayout extends FrameLayout {
      * 显示金币不足DIalog
      */
     public synchronized void showJinBiBuzuDialog() {
-        RequestParams requestParams = new RequestParams("http://api.example/CYAPI/coinNotEnough");
+        RequestParams requestParams = new RequestParams("https://api.example/CYAPI/coinNotEnough");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("uid", User.getInstance(mContext).getId());
         requestParams.addBodyParameter("data", jsonObject.toString());
@@ -1351,7 +1351,7 @@ public class GameLayout extends FrameLayout {
                             }
                             tv_start_choujiang[0].setEnabled(false);
                             LoadingDialog.show(mContext);
-                            RequestParams params = new RequestParams("http://api.example/CYAPI/chouTurntable");
+                            RequestParams params = new RequestParams("https://api.example/CYAPI/chouTurntable");
                             JsonObject jsonObject = new JsonObject();
                             jsonObject.addProperty("mainType", "2");
                             jsonObject.addProperty("todayExchangeLotteryNum", User.getInstance(mContext).getTodayExchangeLotteryNum());
@@ -1522,7 +1522,7 @@ public class GameLayout extends FrameLayout {
                             }
                             imgStart.setEnabled(false);
                             LoadingDialog.show(mContext);
-                            RequestParams params = new RequestParams("http://api.example/CYAPI/chouTurntable");
+                            RequestParams params = new RequestParams("https://api.example/CYAPI/chouTurntable");
                             JsonObject jsonObject = new JsonObject();
                             jsonObject.addProperty("mainType", "1");
                             jsonObject.addProperty("todayExchangeLotteryNum", User.getInstance(mContext).getTodayExchangeLotteryNum());
@@ -1639,7 +1639,7 @@ public class GameLayout extends FrameLayout {
                 AdUtils.loadVideoAd((Activity) mContext, "REWARD_VIDEO_SLOT_ID_A", mTTAdNative, User.getInstance(mContext).getId(), new AdUtils.MyRewardAdInteractionListener(mContext) {
                     @Override
                     public void onAdClose() {
-                        RequestParams requestParams = new RequestParams("http://api.example/CYAPI/addTurntableTimes");
+                        RequestParams requestParams = new RequestParams("https://api.example/CYAPI/addTurntableTimes");
                         httpApi.postWithToken(requestParams, new httpApi.XCallBack() {
                             @Override
                             public void onSuccess(String content) {
@@ -1929,7 +1929,7 @@ public class GameLayout extends FrameLayout {
                     @Override
                     public void onAdClose() {
                         //领取
-                        RequestParams requestParams = new RequestParams("http://api.example/CYAPI/lingVideoTurntable");
+                        RequestParams requestParams = new RequestParams("https://api.example/CYAPI/lingVideoTurntable");
                         JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty("id", win.getId());
                         requestParams.addBodyParameter("data", jsonObject.toString());
@@ -2118,7 +2118,7 @@ public class GameLayout extends FrameLayout {
 
     public void uploadGameInfo() {
         try {
-            RequestParams params = new RequestParams("http://api.example/CYAPI/saveCoin");
+            RequestParams params = new RequestParams("https://api.example/CYAPI/saveCoin");
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("coin", NumberUtils.convertDoubleToString(GameInfoUtils.getInstance().getTotalCoin(mContext)));
             jsonObject.addProperty("buyLevel", tv_kegoumai_chick_level.getText().toString());
