@@ -199,14 +199,7 @@ public class WalletTest {
 
     @Test
     public void recordsLoadPageByPage() {
-        for (int i = 25; i >= 1; i--) {
-            JsonObject record = new JsonObject();
-            record.addProperty("cashMoney", String.valueOf(i));
-            record.addProperty("state", "1");
-            record.addProperty("remark", "提现到微信");
-            record.addProperty("createTime", "2026-01-01 10:00:00");
-            server.withdrawals.add(record);
-        }
+        addWithdrawals();
         MyWalletRecordActivity records = Robolectric.buildActivity(MyWalletRecordActivity.class).setup().get();
         ListView list = records.findViewById(R.id.lv_record);
         TestSupport.waitFor(() -> list.getCount() == 20);
@@ -220,11 +213,7 @@ public class WalletTest {
 
     @Test
     public void aFailedNextPageIsAskedForAgain() {
-        for (int i = 25; i >= 1; i--) {
-            JsonObject record = new JsonObject();
-            record.addProperty("cashMoney", String.valueOf(i));
-            server.withdrawals.add(record);
-        }
+        addWithdrawals();
         MyWalletRecordActivity records = Robolectric.buildActivity(MyWalletRecordActivity.class).setup().get();
         ListView list = records.findViewById(R.id.lv_record);
         TestSupport.waitFor(() -> list.getCount() == 20);
@@ -264,5 +253,17 @@ public class WalletTest {
         TestSupport.click(noNetwork);
         TestSupport.waitFor(() -> records.findViewById(R.id.ll_noExcrecord).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, noNetwork.getVisibility());
+    }
+
+    /** Twenty-five withdrawals, the newest (25) first: more than one page. */
+    private void addWithdrawals() {
+        for (int i = 25; i >= 1; i--) {
+            JsonObject record = new JsonObject();
+            record.addProperty("cashMoney", String.valueOf(i));
+            record.addProperty("state", "1");
+            record.addProperty("remark", "提现到微信");
+            record.addProperty("createTime", "2026-01-01 10:00:00");
+            server.withdrawals.add(record);
+        }
     }
 }

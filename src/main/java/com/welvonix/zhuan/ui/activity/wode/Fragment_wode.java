@@ -348,12 +348,7 @@ public class Fragment_wode extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                x.task().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        LoadingDialogView.cancel();
-                    }
-                });
+                x.task().post(LoadingDialogView::cancel);
             }
         });
     }
@@ -398,12 +393,7 @@ public class Fragment_wode extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                x.task().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        LoadingDialog.cancel();
-                    }
-                });
+                x.task().post(LoadingDialog::cancel);
             }
         });
     }
