@@ -216,13 +216,13 @@ public class AdvIdInfo {
     }
 
     /**
-     * Reads the "_gdt_appid" key despite the local name; this field is not copied by setInfo.
+     * This field is not copied by setInfo.
      */
     public String getGdt_appid() {
         if (context == null) return gdt_appid;
-        String lixian = SettingConfig.getInstance(context).getStringPreference("CsjInfo" + "_gdt_appid", "");
-        if (TextUtils.isEmpty(lixian))
-            lixian="YOUR_GDT_APP_ID";
-        return lixian;
+        String gdt_appid = SettingConfig.getInstance(context).getStringPreference("CsjInfo" + "_gdt_appid", "");
+        if (TextUtils.isEmpty(gdt_appid))
+            gdt_appid="YOUR_GDT_APP_ID";
+        return gdt_appid;
     }
 }

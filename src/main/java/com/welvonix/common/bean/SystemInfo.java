@@ -69,22 +69,22 @@ public class SystemInfo {
      * Returns null when nothing has been cached yet, so callers must check before use.
      */
     public static ShareInfo getShareInfo(Context context) {
-        String sharelist = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_SHAREINFO, "");
-        if (TextUtils.isEmpty(sharelist))
+        String json = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_SHAREINFO, "");
+        if (TextUtils.isEmpty(json))
             return null;
         Gson gson = new Gson();
-        ShareInfo list = gson.fromJson(sharelist, ShareInfo.class);
-        return list;
+        ShareInfo shareInfo = gson.fromJson(json, ShareInfo.class);
+        return shareInfo;
     }
 
     /**
      * A null shareInfo is serialized by Gson as the text "null"; reading it back gives null rather
      * than an empty object.
      */
-    public static void setShareInfo(Context context, ShareInfo post_notice_list) {
+    public static void setShareInfo(Context context, ShareInfo shareInfo) {
         Gson gson = new Gson();
-        String badgelist = gson.toJson(post_notice_list);
-        SettingConfig.getInstance(context).setStringPreference(SYSTEMINFO_SHAREINFO, badgelist);
+        String json = gson.toJson(shareInfo);
+        SettingConfig.getInstance(context).setStringPreference(SYSTEMINFO_SHAREINFO, json);
     }
 
     public ShareInfo getShareInfo() {
@@ -96,18 +96,18 @@ public class SystemInfo {
     }
 
     public static Notice getNotice(Context context) {
-        String sharelist = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_NOTICE, "");
-        if (TextUtils.isEmpty(sharelist))
+        String json = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_NOTICE, "");
+        if (TextUtils.isEmpty(json))
             return null;
         Gson gson = new Gson();
-        Notice list = gson.fromJson(sharelist, Notice.class);
-        return list;
+        Notice notice = gson.fromJson(json, Notice.class);
+        return notice;
     }
 
     public static void setNotice(Context context, Notice notice) {
         Gson gson = new Gson();
-        String post_notice_list = gson.toJson(notice);
-        SettingConfig.getInstance(context).setStringPreference(SYSTEMINFO_NOTICE, post_notice_list);
+        String json = gson.toJson(notice);
+        SettingConfig.getInstance(context).setStringPreference(SYSTEMINFO_NOTICE, json);
     }
 
     public Notice getNotice() {
@@ -146,8 +146,8 @@ public class SystemInfo {
     }
 
     public static String getChouJiangBg(Context context) {
-        String customer = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_CHOUJIANGBG, "");
-        return customer;
+        String chouJiangBg = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_CHOUJIANGBG, "");
+        return chouJiangBg;
     }
 
     public static void setChouJiangBg(Context context, String bg) {
@@ -174,8 +174,8 @@ public class SystemInfo {
 
     public static String getNoReadNoticeNum(Context context) {
         // Defaults to "0" so a missing count reads as no unread notices.
-        String customer = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_NOREADNOTICENUM, "0");
-        return customer;
+        String noReadNoticeNum = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_NOREADNOTICENUM, "0");
+        return noReadNoticeNum;
     }
 
     public static void setNoReadNoticeNum(Context context, String noreadNoticeNum) {
@@ -186,8 +186,8 @@ public class SystemInfo {
         return noReadNoticeNum;
     }
 
-    public void setNoReadNoticeNum(String bg) {
-        this.noReadNoticeNum = bg;
+    public void setNoReadNoticeNum(String noReadNoticeNum) {
+        this.noReadNoticeNum = noReadNoticeNum;
     }
 
 
