@@ -44,13 +44,11 @@ public class SystemInfo {
     }
 
     public static String getShareState(Context context) {
-        String shareState = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_SHARESTATE, "");
-        return shareState;
+        return SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_SHARESTATE, "");
     }
 
     public static String getShareTips(Context context) {
-        String shareTips = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_SHARETIPS, "");
-        return shareTips;
+        return SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_SHARETIPS, "");
     }
 
     public static void setShareTips(Context context, String shareTips) {
@@ -73,8 +71,7 @@ public class SystemInfo {
         if (TextUtils.isEmpty(json))
             return null;
         Gson gson = new Gson();
-        ShareInfo shareInfo = gson.fromJson(json, ShareInfo.class);
-        return shareInfo;
+        return gson.fromJson(json, ShareInfo.class);
     }
 
     /**
@@ -100,8 +97,7 @@ public class SystemInfo {
         if (TextUtils.isEmpty(json))
             return null;
         Gson gson = new Gson();
-        Notice notice = gson.fromJson(json, Notice.class);
-        return notice;
+        return gson.fromJson(json, Notice.class);
     }
 
     public static void setNotice(Context context, Notice notice) {
@@ -136,9 +132,7 @@ public class SystemInfo {
     }
 
     public static String getCustomer(Context context) {
-        String customer = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_CUSTOMER, "");
-
-        return customer;
+        return SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_CUSTOMER, "");
     }
 
     public static void setCustomer(Context context, String customer) {
@@ -146,8 +140,7 @@ public class SystemInfo {
     }
 
     public static String getChouJiangBg(Context context) {
-        String chouJiangBg = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_CHOUJIANGBG, "");
-        return chouJiangBg;
+        return SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_CHOUJIANGBG, "");
     }
 
     public static void setChouJiangBg(Context context, String bg) {
@@ -174,8 +167,7 @@ public class SystemInfo {
 
     public static String getNoReadNoticeNum(Context context) {
         // Defaults to "0" so a missing count reads as no unread notices.
-        String noReadNoticeNum = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_NOREADNOTICENUM, "0");
-        return noReadNoticeNum;
+        return SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_NOREADNOTICENUM, "0");
     }
 
     public static void setNoReadNoticeNum(Context context, String noreadNoticeNum) {
@@ -193,8 +185,7 @@ public class SystemInfo {
 
     public static String getAdida(Context context) {
         // Unlike the other keys, a missing ad id falls back to a placeholder instead of empty.
-        String adid = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_ADIDA, "YOUR_ADIDA_AD_ID");
-        return adid;
+        return SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_ADIDA, "YOUR_ADIDA_AD_ID");
     }
 
     public static void setAdida(Context context, String adida) {
