@@ -74,7 +74,7 @@ public class ImmersionBar {
             return;
         }
         Window window = activity.getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             View decor = window.getDecorView();
@@ -82,7 +82,7 @@ public class ImmersionBar {
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             int statusColor = Color.TRANSPARENT;
             if (statusBarDarkFont) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 } else {
                     statusColor = ColorUtils.blendARGB(Color.TRANSPARENT, Color.BLACK, statusBarAlpha);
@@ -92,7 +92,7 @@ public class ImmersionBar {
             if (navigationBarColorRes != 0) {
                 int navColor = ContextCompat.getColor(activity, navigationBarColorRes);
                 if (navigationBarDarkIcon) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         flags |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
                     } else {
                         navColor = ColorUtils.blendARGB(navColor, Color.BLACK, navigationBarAlpha);
@@ -101,10 +101,10 @@ public class ImmersionBar {
                 window.setNavigationBarColor(navColor);
             }
             decor.setSystemUiVisibility(flags);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        if (statusBarView != null && Build.VERSION.SDK_INT >= 19) {
+        if (statusBarView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams params = statusBarView.getLayoutParams();
             if (params == null) {
                 params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
