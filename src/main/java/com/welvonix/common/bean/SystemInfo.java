@@ -44,13 +44,11 @@ public class SystemInfo {
     }
 
     public static String getShareState(Context context) {
-        String shareState = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_SHARESTATE, "");
-        return shareState;
+        return SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_SHARESTATE, "");
     }
 
     public static String getShareTips(Context context) {
-        String shareTips = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_SHARETIPS, "");
-        return shareTips;
+        return SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_SHARETIPS, "");
     }
 
     public static void setShareTips(Context context, String shareTips) {
@@ -69,22 +67,21 @@ public class SystemInfo {
      * Returns null when nothing has been cached yet, so callers must check before use.
      */
     public static ShareInfo getShareInfo(Context context) {
-        String sharelist = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_SHAREINFO, "");
-        if (TextUtils.isEmpty(sharelist))
+        String json = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_SHAREINFO, "");
+        if (TextUtils.isEmpty(json))
             return null;
         Gson gson = new Gson();
-        ShareInfo list = gson.fromJson(sharelist, ShareInfo.class);
-        return list;
+        return gson.fromJson(json, ShareInfo.class);
     }
 
     /**
      * A null shareInfo is serialized by Gson as the text "null"; reading it back gives null rather
      * than an empty object.
      */
-    public static void setShareInfo(Context context, ShareInfo post_notice_list) {
+    public static void setShareInfo(Context context, ShareInfo shareInfo) {
         Gson gson = new Gson();
-        String badgelist = gson.toJson(post_notice_list);
-        SettingConfig.getInstance(context).setStringPreference(SYSTEMINFO_SHAREINFO, badgelist);
+        String json = gson.toJson(shareInfo);
+        SettingConfig.getInstance(context).setStringPreference(SYSTEMINFO_SHAREINFO, json);
     }
 
     public ShareInfo getShareInfo() {
@@ -96,18 +93,17 @@ public class SystemInfo {
     }
 
     public static Notice getNotice(Context context) {
-        String sharelist = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_NOTICE, "");
-        if (TextUtils.isEmpty(sharelist))
+        String json = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_NOTICE, "");
+        if (TextUtils.isEmpty(json))
             return null;
         Gson gson = new Gson();
-        Notice list = gson.fromJson(sharelist, Notice.class);
-        return list;
+        return gson.fromJson(json, Notice.class);
     }
 
     public static void setNotice(Context context, Notice notice) {
         Gson gson = new Gson();
-        String post_notice_list = gson.toJson(notice);
-        SettingConfig.getInstance(context).setStringPreference(SYSTEMINFO_NOTICE, post_notice_list);
+        String json = gson.toJson(notice);
+        SettingConfig.getInstance(context).setStringPreference(SYSTEMINFO_NOTICE, json);
     }
 
     public Notice getNotice() {
@@ -136,9 +132,7 @@ public class SystemInfo {
     }
 
     public static String getCustomer(Context context) {
-        String customer = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_CUSTOMER, "");
-
-        return customer;
+        return SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_CUSTOMER, "");
     }
 
     public static void setCustomer(Context context, String customer) {
@@ -146,8 +140,7 @@ public class SystemInfo {
     }
 
     public static String getChouJiangBg(Context context) {
-        String customer = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_CHOUJIANGBG, "");
-        return customer;
+        return SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_CHOUJIANGBG, "");
     }
 
     public static void setChouJiangBg(Context context, String bg) {
@@ -174,8 +167,7 @@ public class SystemInfo {
 
     public static String getNoReadNoticeNum(Context context) {
         // Defaults to "0" so a missing count reads as no unread notices.
-        String customer = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_NOREADNOTICENUM, "0");
-        return customer;
+        return SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_NOREADNOTICENUM, "0");
     }
 
     public static void setNoReadNoticeNum(Context context, String noreadNoticeNum) {
@@ -186,15 +178,14 @@ public class SystemInfo {
         return noReadNoticeNum;
     }
 
-    public void setNoReadNoticeNum(String bg) {
-        this.noReadNoticeNum = bg;
+    public void setNoReadNoticeNum(String noReadNoticeNum) {
+        this.noReadNoticeNum = noReadNoticeNum;
     }
 
 
     public static String getAdida(Context context) {
         // Unlike the other keys, a missing ad id falls back to a placeholder instead of empty.
-        String adid = SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_ADIDA, "YOUR_ADIDA_AD_ID");
-        return adid;
+        return SettingConfig.getInstance(context).getStringPreference(SYSTEMINFO_ADIDA, "YOUR_ADIDA_AD_ID");
     }
 
     public static void setAdida(Context context, String adida) {
