@@ -1,6 +1,7 @@
 package com.welvonix.qmyjgame.utils;
 
 import com.welvonix.qmyjgame.R;
+import com.welvonix.qmyjgame.bean.ChickInfo;
 
 /**
  * 资源处理工具类
@@ -73,7 +74,7 @@ public class ResUtils {
             img = R.drawable.pig_29;
         }else if (k == 0) {
             img = R.drawable.pig_30;
-        }else if (id == -1) {
+        }else if (id == ChickInfo.LEVEL_TREASURE_BOX) {
             img = R.drawable.ic_baoxiang;
         }
 

@@ -915,7 +915,7 @@ public class GameLayout extends FrameLayout {
                 @Override
                 public void onAdClose() {
                     dialog.dismiss();
-                    HttpUtils.updataCoinByAds(mContext, 1, true, null);
+                    HttpUtils.updataCoinByAds(mContext, HttpUtils.UPDATACOINBYADS_MODE_JINBI_BUZU, true, null);
                     showHuoDeJinBiDialog(Double.valueOf(coinNotEnoughResponse.getData().getCoin()));
                 }
 
@@ -932,7 +932,7 @@ public class GameLayout extends FrameLayout {
                         @Override
                         public void onSuccess() {
                             dialog.dismiss();
-                            HttpUtils.updataCoinByAds(mContext, 1, true, null);
+                            HttpUtils.updataCoinByAds(mContext, HttpUtils.UPDATACOINBYADS_MODE_JINBI_BUZU, true, null);
                             showHuoDeJinBiDialog(Double.valueOf(coinNotEnoughResponse.getData().getCoin()));
                         }
                     });
@@ -953,7 +953,7 @@ public class GameLayout extends FrameLayout {
                         @Override
                         public void onAdClose() {
                             dialog.dismiss();
-                            HttpUtils.updataCoinByAds(mContext, 1, true, null);
+                            HttpUtils.updataCoinByAds(mContext, HttpUtils.UPDATACOINBYADS_MODE_JINBI_BUZU, true, null);
                             showHuoDeJinBiDialog(Double.valueOf(coinNotEnoughResponse.getData().getCoin()));
                         }
 
@@ -968,7 +968,7 @@ public class GameLayout extends FrameLayout {
                 @Override
                 public void onSuccess() {
                     dialog.dismiss();
-                    HttpUtils.updataCoinByAds(mContext, 1, true, null);
+                    HttpUtils.updataCoinByAds(mContext, HttpUtils.UPDATACOINBYADS_MODE_JINBI_BUZU, true, null);
                     showHuoDeJinBiDialog(Double.valueOf(coinNotEnoughResponse.getData().getCoin()));
                 }
             });
@@ -1009,7 +1009,7 @@ public class GameLayout extends FrameLayout {
                         public void onClick(View v) {
                             dialog.dismiss();
                             showHuoDeJinBiDialog(Double.valueOf(coinForNotOnLineResponse.getData().getCoin()));
-                            HttpUtils.updataCoinByAds(mContext, 2, false, null);
+                            HttpUtils.updataCoinByAds(mContext, HttpUtils.UPDATACOINBYADS_MODE_LIXIAN_JINBI, false, null);
                         }
                     };
                     View.OnClickListener onClickListener2 = new View.OnClickListener() {
@@ -1019,7 +1019,7 @@ public class GameLayout extends FrameLayout {
                                 @Override
                                 public void onAdClose() {
                                     dialog.dismiss();
-                                    HttpUtils.updataCoinByAds(mContext, 2, true, null);
+                                    HttpUtils.updataCoinByAds(mContext, HttpUtils.UPDATACOINBYADS_MODE_LIXIAN_JINBI, true, null);
                                     showHuoDeJinBiDialog(Double.valueOf(coinForNotOnLineResponse.getData().getCoin()) * 2);
                                 }
 
@@ -1041,7 +1041,7 @@ public class GameLayout extends FrameLayout {
                     ll_close.setOnClickListener(v -> {
                         dialog.dismiss();
                         showHuoDeJinBiDialog(Double.valueOf(coinForNotOnLineResponse.getData().getCoin()));
-                        HttpUtils.updataCoinByAds(mContext, 2, false, null);
+                        HttpUtils.updataCoinByAds(mContext, HttpUtils.UPDATACOINBYADS_MODE_LIXIAN_JINBI, false, null);
                     });
                     ll_close.setClickable(false);
                     //金币
@@ -1131,7 +1131,7 @@ public class GameLayout extends FrameLayout {
                         public void onClick(View v) {
                             dialog.dismiss();
                             showHuoDeJinBiDialog(Double.valueOf(getTimeCoinResponse.getData().getCoin()));
-                            HttpUtils.updataCoinByAds(mContext, 0, false, null);
+                            HttpUtils.updataCoinByAds(mContext, HttpUtils.UPDATACOINBYADS_MODE_ZHENGDIANJINBI, false, null);
                         }
                     };
 
@@ -1142,7 +1142,7 @@ public class GameLayout extends FrameLayout {
                                 @Override
                                 public void onAdClose() {
                                     dialog.dismiss();
-                                    HttpUtils.updataCoinByAds(mContext, 0, true, null);
+                                    HttpUtils.updataCoinByAds(mContext, HttpUtils.UPDATACOINBYADS_MODE_ZHENGDIANJINBI, true, null);
                                     showHuoDeJinBiDialog(Double.valueOf(getTimeCoinResponse.getData().getCoin()) * 2);
                                 }
 
