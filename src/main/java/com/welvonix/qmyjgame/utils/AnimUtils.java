@@ -171,7 +171,7 @@ public class AnimUtils {
                         view.clearAnimation();
                         view.setVisibility(View.INVISIBLE);
                     }
-                }, (long) 350);
+                }, 350);
             }
 
             @Override

@@ -12,9 +12,9 @@ import com.welvonix.qmyjgame.bean.ChickInfo;
 public class GameInfoUtils {
     private final static GameInfoUtils ourInstance = new GameInfoUtils();
     //最大等级
-    private Long maxLevel = (long) 0;
+    private Long maxLevel = 0L;
     //总金币
-    private Double totalCoin = (double) 0;
+    private Double totalCoin = 0d;
     /**
      * Fixed 12 seats; a null entry is an empty seat.
      */
@@ -143,8 +143,7 @@ public class GameInfoUtils {
         boolean add = false;
         for (int i = 0; i < chickList.length; i++) {
             if (chickList[i] == null) {
-                ChickInfo chickInfo = new ChickInfo(ChickInfo.LEVEL_TREASURE_BOX);
-                chickList[i] = chickInfo;
+                chickList[i] = new ChickInfo(ChickInfo.LEVEL_TREASURE_BOX);
                 add = true;
                 break;
             }

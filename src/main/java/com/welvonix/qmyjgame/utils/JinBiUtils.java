@@ -16,17 +16,13 @@ public class JinBiUtils {
         if (gameLevel <= 5) {
             return 1;
         } else if (gameLevel == 6) {
-            double random = Math.random();
-            return (int) (random * 2)+1;
+            return (int) (Math.random() * 2)+1;
         } else if (gameLevel == 7) {
-            double random = Math.random();
-            return (int) (random * 3)+1;
+            return (int) (Math.random() * 3)+1;
         } else if (gameLevel == 8) {
-            double random = Math.random();
-            return (int) (random * 4)+1;
+            return (int) (Math.random() * 4)+1;
         } else if (gameLevel == 9) {
-            double random = Math.random();
-            return (int) (random * 5)+1;
+            return (int) (Math.random() * 5)+1;
         } else if (gameLevel <= 33) {
             return gameLevel - 7;
         } else if (gameLevel <= 55) {

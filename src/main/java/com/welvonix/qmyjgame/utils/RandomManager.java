@@ -12,17 +12,13 @@ public class RandomManager {
      * 获得一个0~1之间的Float类型
      */
     public static float getRandomF(){
-        Random random = new Random();
-
-        return random.nextFloat();
+        return new Random().nextFloat();
     }
     /**
      * 获得一个随机的int类型数值
      */
     public static int getRandomI(){
-        Random random = new Random();
-
-        return random.nextInt();
+        return new Random().nextInt();
     }
 
     public static int getRandomI(int number){

@@ -306,9 +306,6 @@ public class ChickViewLayout extends FrameLayout {
         chickList[index1] = chick1;
         //刷新View
         refreshView();
-
-        View view1 = mChickViewList.get(index1);
-        View view2 = mChickViewList.get(index2);
     }
 
 
