@@ -164,7 +164,7 @@ public class AdUtils {
         }
 
         @Override
-        public void onRewardVerify(boolean b, int i, String s) {
+        public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
             Log.d(TAG, "onRewardVerify");
         }
 

@@ -56,10 +56,10 @@ public class AnimUtils {
         ObjectAnimator tranAnim = ObjectAnimator.ofFloat(mergeView, "translationX", 30, 100, 0, 0);
         ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(mergeView, "scaleX", 1.0f, 1.0f, 1.0f, 2.0f);
         ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(mergeView, "scaleY", 1.0f, 1.0f, 1.0f, 2.0f);
-        ObjectAnimator AnimAnim = ObjectAnimator.ofFloat(mergeView, "alpha", 1.0f, 1.0f, 1.0f, 0.1f);
+        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(mergeView, "alpha", 1.0f, 1.0f, 1.0f, 0.1f);
         AnimatorSet animatorSet = new AnimatorSet();  //组合动画
         animatorSet.setDuration(500);  //设置动画时间
-        animatorSet.playTogether(tranAnim, scaleXAnim, scaleYAnim, AnimAnim); //设置动画
+        animatorSet.playTogether(tranAnim, scaleXAnim, scaleYAnim, alphaAnim); //设置动画
         animatorSet.start();  //启动动画
         // The listener is added after start(); this still works because the end event comes on a
         // later frame.
@@ -87,10 +87,10 @@ public class AnimUtils {
         ObjectAnimator tranAnim = ObjectAnimator.ofFloat(mergeView, "translationX", -30, -100, 0, 0);
         ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(mergeView, "scaleX", 1.0f, 1.0f, 1.0f, 2.0f);
         ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(mergeView, "scaleY", 1.0f, 1.0f, 1.0f, 2.0f);
-        ObjectAnimator AnimAnim = ObjectAnimator.ofFloat(mergeView, "alpha", 1.0f, 1.0f, 1.0f, 0.1f);
+        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(mergeView, "alpha", 1.0f, 1.0f, 1.0f, 0.1f);
         AnimatorSet animatorSet = new AnimatorSet();  //组合动画
         animatorSet.setDuration(500);  //设置动画时间
-        animatorSet.playTogether(tranAnim, scaleXAnim, scaleYAnim, AnimAnim); //设置动画
+        animatorSet.playTogether(tranAnim, scaleXAnim, scaleYAnim, alphaAnim); //设置动画
         animatorSet.start();  //启动动画
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -200,14 +200,14 @@ public class AnimUtils {
     public static void animatorMove(final View chickView, final View targetView) {
         float fromLeftChick = chickView.getLeft();
         float fromTopChick = chickView.getTop();
-        float froTargetX = targetView.getLeft();
-        float froTargetXy = targetView.getTop();
+        float targetLeft = targetView.getLeft();
+        float targetTop = targetView.getTop();
         // Starts at the target's offset and slides back to the view's own place. getLeft/getTop
         // are relative to each parent, so both views need the same parent for the offsets to
         // match.
         TranslateAnimation animation = new TranslateAnimation(
-                Animation.ABSOLUTE, -fromLeftChick + froTargetX, Animation.ABSOLUTE, 0f,
-                Animation.ABSOLUTE, froTargetXy - fromTopChick, Animation.ABSOLUTE, 0f);
+                Animation.ABSOLUTE, -fromLeftChick + targetLeft, Animation.ABSOLUTE, 0f,
+                Animation.ABSOLUTE, targetTop - fromTopChick, Animation.ABSOLUTE, 0f);
         animation.setDuration(300);
         animation.setFillAfter(false);   //是否保留动画结束后的位置，如果设置为true，则在动画结束后，控件不会返回到初始位置
         animation.setRepeatCount(0);  //重复次数设置，默认为0
@@ -304,9 +304,9 @@ public class AnimUtils {
                 animatorList.add(animator);
 
                 // animator2
-                final int ve = ScreenUtils.dp2px(context, 3);
+                final int bobOffset = ScreenUtils.dp2px(context, 3);
                 // Bobs up and down by 3 dp every 2 s while flying across.
-                ObjectAnimator animator2 = ObjectAnimator.ofFloat(view, "translationY", -ve, 0, ve, 0);
+                ObjectAnimator animator2 = ObjectAnimator.ofFloat(view, "translationY", -bobOffset, 0, bobOffset, 0);
                 animator2.setDuration(2000);
                 animator2.setRepeatCount(ValueAnimator.INFINITE);
                 animator2.setRepeatMode(ObjectAnimator.REVERSE);

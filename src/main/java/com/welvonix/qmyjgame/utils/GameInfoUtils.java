@@ -118,10 +118,10 @@ public class GameInfoUtils {
     /**
      * 添加数据
      */
-    public boolean addData(int positiong, long level) {
+    public boolean addData(int position, long level) {
         // No bounds check; the index must be 0 to 11. An empty seat is not filled and returns
         // false.
-        ChickInfo info = chickList[positiong];
+        ChickInfo info = chickList[position];
         if (info != null) {
             info.setLevel(level);
             return true;

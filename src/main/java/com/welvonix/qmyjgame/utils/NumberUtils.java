@@ -16,7 +16,7 @@ public class NumberUtils
     public static String getFormatedJinBi(double d_num)
     {
         // Returned unchanged as "0" when an exception is caught before any assignment below.
-        String str_anim_address = "0";
+        String formatted = "0";
         String over_str = "";
         try
         {
@@ -79,29 +79,29 @@ public class NumberUtils
                 over_str = "hh";
             }
 
-            str_anim_address = BigDecimal.valueOf(over).toPlainString();
+            formatted = BigDecimal.valueOf(over).toPlainString();
 
             // Keeps at most five characters, e.g. 12345.678/1000 = 12.345678 becomes "12.34" and
             // then "12.34k".
-            if(str_anim_address.length() > 5)
+            if(formatted.length() > 5)
             {
-                str_anim_address =  str_anim_address.substring(0, 5);
+                formatted =  formatted.substring(0, 5);
             }
             // A cut that ends on the point, e.g. "1234." from 1234.5, drops the point and gives
             // "1234".
-            if (str_anim_address.endsWith("."))
+            if (formatted.endsWith("."))
             {
-                str_anim_address = str_anim_address.substring(0, 4);  //需要去掉末尾的点，比如122.k，不符合规范
+                formatted = formatted.substring(0, 4);  //需要去掉末尾的点，比如122.k，不符合规范
             }
             if(over_str.equals(""))
             {
                 // Below 10000 the shown digits are floored to an integer, e.g. 9999.9 becomes
                 // "9999".
-                str_anim_address = (int)(Math.floor(Double.valueOf(str_anim_address).doubleValue())) + "";
+                formatted = (int)(Math.floor(Double.valueOf(formatted).doubleValue())) + "";
             }
             else
             {
-                str_anim_address += over_str;
+                formatted += over_str;
             }
 
         } catch (Exception ee)
@@ -109,7 +109,7 @@ public class NumberUtils
             ee.printStackTrace();
         }
 
-        return str_anim_address;
+        return formatted;
     }
 
     /**

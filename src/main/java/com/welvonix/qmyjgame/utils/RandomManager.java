@@ -40,13 +40,13 @@ public class RandomManager {
         }
 
 
-            // Scaled to the float sum, so the last running sum is always above a.
-            float a = new Random().nextFloat() * allGL;
+            // Scaled to the float sum, so the last running sum is always above pick.
+            float pick = new Random().nextFloat() * allGL;
 
-            float nn = 0;
+            float runningSum = 0;
             for(int i=0;i<gl.length;i++){
-                nn=nn+gl[i];
-                if(a<nn){
+                runningSum=runningSum+gl[i];
+                if(pick<runningSum){
                     return i;
                 }
 

@@ -86,72 +86,72 @@ public class ResUtils {
      * returns "".
      */
     public static String getChickName( long id) {
-        String img = "";
+        String name = "";
         long k=id%30;
         if (k == 1) {
-            img = "\u62a5\u559c\u725b";
+            name = "\u62a5\u559c\u725b";
         } else if (k == 2) {
-            img = "\u5174\u9686\u725b";
+            name = "\u5174\u9686\u725b";
         } else if (k == 3) {
-            img = "\u5feb\u4e50\u725b";
+            name = "\u5feb\u4e50\u725b";
         } else if (k == 4) {
-            img = "\u7231\u56fd\u725b";
+            name = "\u7231\u56fd\u725b";
         } else if (k == 5) {
-            img = "\u62db\u8d22\u725b";
+            name = "\u62db\u8d22\u725b";
         } else if (k == 6) {
-            img = "\u56e2\u5706\u725b";
+            name = "\u56e2\u5706\u725b";
         } else if (k == 7) {
-            img = "\u53cb\u5584\u725b";
+            name = "\u53cb\u5584\u725b";
         } else if (k == 8) {
-            img = "\u660c\u76db\u725b";
+            name = "\u660c\u76db\u725b";
         } else if (k ==9) {
-            img = "\u548c\u8c10\u725b";
+            name = "\u548c\u8c10\u725b";
         } else if (k == 10) {
-            img = "\u6210\u624d\u725b";
+            name = "\u6210\u624d\u725b";
         } else if (k == 11) {
-            img = "\u5409\u5229\u725b";
+            name = "\u5409\u5229\u725b";
         } else if (k == 12) {
-            img = "\u4e07\u987a\u725b";
+            name = "\u4e07\u987a\u725b";
         }else if (k == 13) {
-            img = "\u6c38\u76db\u725b";
+            name = "\u6c38\u76db\u725b";
         }else if (k == 14) {
-            img = "\u5e78\u798f\u725b";
+            name = "\u5e78\u798f\u725b";
         }else if (k == 15) {
-            img = "\u65fa\u8d22\u725b";
+            name = "\u65fa\u8d22\u725b";
         }else if (k == 16) {
-            img = "\u5fb7\u660c\u725b";
+            name = "\u5fb7\u660c\u725b";
         }else if (k == 17) {
-            img = "\u957f\u5bff\u725b";
+            name = "\u957f\u5bff\u725b";
         }else if (k == 18) {
-            img = "\u5065\u5eb7\u725b";
+            name = "\u5065\u5eb7\u725b";
         }else if (k == 19) {
-            img = "\u9ad8\u5347\u725b";
+            name = "\u9ad8\u5347\u725b";
         }else if (k == 20) {
-            img = "\u5174\u65fa\u725b";
+            name = "\u5174\u65fa\u725b";
         }else if (k == 21) {
-            img = "\u5982\u610f\u725b";
+            name = "\u5982\u610f\u725b";
         }else if (k == 22) {
-            img = "\u8d22\u795e\u725b";
+            name = "\u8d22\u795e\u725b";
         }else if (k == 23) {
-            img = "\u7965\u745e\u725b";
+            name = "\u7965\u745e\u725b";
         }else if (k == 24) {
-            img = "\u81f4\u8fdc\u725b";
+            name = "\u81f4\u8fdc\u725b";
         }else if (k == 25) {
-            img = "\u672a\u6765\u725b";
+            name = "\u672a\u6765\u725b";
         }else if (k == 26) {
-            img = "\u6218\u6597\u725b";
+            name = "\u6218\u6597\u725b";
         }else if (k == 27) {
-            img = "\u8d22\u5bcc\u725b";
+            name = "\u8d22\u5bcc\u725b";
         }else if (k == 28) {
-            img = "\u9e3f\u8fd0\u725b";
+            name = "\u9e3f\u8fd0\u725b";
         }else if (k == 29) {
-            img = "\u81ea\u7531\u725b";
+            name = "\u81ea\u7531\u725b";
         }else if (k == 0) {
-            img = "\u656c\u4e1a\u725b";
+            name = "\u656c\u4e1a\u725b";
         }
 
 
-        return img;
+        return name;
     }
 
 
