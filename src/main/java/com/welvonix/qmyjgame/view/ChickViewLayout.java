@@ -69,7 +69,7 @@ public class ChickViewLayout extends FrameLayout {
      * One hit rectangle per slot, filled in onLayout; until the first layout pass the entries are
      * null and contains would throw on them.
      */
-    Rect[] mRectFList = new Rect[mRow * mColumn];
+    Rect[] mRectList = new Rect[mRow * mColumn];
 
     Random mRandom = new Random();
 
@@ -193,13 +193,13 @@ public class ChickViewLayout extends FrameLayout {
         getChildAt(getChildCount() - 1).layout(0, mGameTopHeight + mGameMiddleHeight, r, b);//游戏底部
 
         int rowIndex = 0;
-        int colmuIndex = 0;
+        int columnIndex = 0;
 
         // Slot i goes in row i / mColumn and column i % mColumn, row by row left to right,
         // matching the index used by the chick list and contains.
         for (int i = 0; i < getChildCount() - 2; i++) {//摆放棋子
 
-            colmuIndex++;
+            columnIndex++;
             ViewGroup chickView = (ViewGroup) getChildAt(i);
 
             // Called on every slot iteration, so one layout pass refreshes all slots mColumn x
@@ -207,16 +207,16 @@ public class ChickViewLayout extends FrameLayout {
             refreshView();
 
             //中点x
-            int centerX = (colmuIndex - 1) * (mSingleWidth) + (mSingleWidth) / 2;
+            int centerX = (columnIndex - 1) * (mSingleWidth) + (mSingleWidth) / 2;
             // Rectangle width is CHICK_WIDTH centred in its column; vertically each row steps by
             // CHICK_HEIGHT plus the row gap.
-            mRectFList[i] = new Rect(centerX - CHICK_WIDTH / 2, mLayoutMarginTop + mChickMarginTop * rowIndex + CHICK_HEIGHT * rowIndex,
+            mRectList[i] = new Rect(centerX - CHICK_WIDTH / 2, mLayoutMarginTop + mChickMarginTop * rowIndex + CHICK_HEIGHT * rowIndex,
                     centerX + CHICK_WIDTH / 2, mLayoutMarginTop + mChickMarginTop * rowIndex + CHICK_HEIGHT * rowIndex + CHICK_HEIGHT);
-            chickView.layout(mRectFList[i].left, mRectFList[i].top, mRectFList[i].right, mRectFList[i].bottom);
+            chickView.layout(mRectList[i].left, mRectList[i].top, mRectList[i].right, mRectList[i].bottom);
 
             //一行摆放mColumn的棋子
-            if (colmuIndex == mColumn) {
-                colmuIndex = 0;
+            if (columnIndex == mColumn) {
+                columnIndex = 0;
                 rowIndex++;
             }
         }
@@ -270,8 +270,8 @@ public class ChickViewLayout extends FrameLayout {
      * 点击事件判断
      */
     public int contains(int x, int y) {
-        for (int i = 0; i < mRectFList.length; i++) {
-            Rect rect = mRectFList[i];
+        for (int i = 0; i < mRectList.length; i++) {
+            Rect rect = mRectList[i];
 
             if (rect.top <= y && rect.bottom >= y
                     && rect.left <= x && rect.right >= x) {
@@ -326,10 +326,10 @@ public class ChickViewLayout extends FrameLayout {
     /**
      * 完成合并小鸡
      */
-    public void endMergeChick(int fromIndex) {
+    public void endMergeChick(int toIndex) {
         // Takes the slot that was hidden, which is the toIndex passed to startMergeChick.
         ChickInfo[] chickList = GameInfoUtils.getInstance().getChickList();
-        chickList[fromIndex].setTmpHide(false);
+        chickList[toIndex].setTmpHide(false);
         refreshView();
     }
 

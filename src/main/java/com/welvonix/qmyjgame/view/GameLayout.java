@@ -562,20 +562,20 @@ public class GameLayout extends FrameLayout {
                 if (mFloatChickView == null) {
                     return true;
                 }
-                int mTmpIndex = mChickViewLayout.contains(mMoveX, mMoveY);
-                if (mTmpIndex >= 0) {
+                int dropIndex = mChickViewLayout.contains(mMoveX, mMoveY);
+                if (dropIndex >= 0) {
                     // 鸡抬起的位置在有效范围内
-                    if (mTmpIndex != mTouchIndex) {
+                    if (dropIndex != mTouchIndex) {
                         // 不是同一个位置，交换或者合并
                         ChickInfo cStart = mChickViewLayout.getChick(mTouchIndex);
-                        ChickInfo cEnd = mChickViewLayout.getChick(mTmpIndex);
+                        ChickInfo cEnd = mChickViewLayout.getChick(dropIndex);
                         // 抬起位置有鸡
                         if (cEnd != null) {
                             // 抬起位置和起始位置不是相同等级的鸡
                             if (cEnd.getLevel() != cStart.getLevel()) {
                                 // 交换
-                                Log.d(TAG, "交换 " + mTmpIndex);
-                                mChickViewLayout.swapChick(mTouchIndex, mTmpIndex);
+                                Log.d(TAG, "交换 " + dropIndex);
+                                mChickViewLayout.swapChick(mTouchIndex, dropIndex);
                             } else {
                                 // 合并
                                 if (mStarImageView == null) {
@@ -592,12 +592,12 @@ public class GameLayout extends FrameLayout {
                                     @Override
                                     public void onAnimationStart() {
                                         SoundUtils.getInstance(mContext).mergeChick();
-                                        mChickViewLayout.startMergeChick(mTouchIndex, mTmpIndex);
+                                        mChickViewLayout.startMergeChick(mTouchIndex, dropIndex);
                                     }
 
                                     @Override
                                     public void onAnimationEnd() {
-                                        mChickViewLayout.endMergeChick(mTmpIndex);
+                                        mChickViewLayout.endMergeChick(dropIndex);
                                         tv_create_coin_every_second.setText(NumberUtils.getFormatedJinBi(GameInfoUtils.getInstance().getTotalShouYiMeiMiao()) + "/秒");
                                         showHuoDeXindeXiaoJiDialog();
                                         GameInfoUtils.getInstance().tongJiHeBingXiaoJiCiShu(mContext);
@@ -605,24 +605,24 @@ public class GameLayout extends FrameLayout {
                                     }
                                 });
 
-                                Rect dest = mSeatViewLayout.getRectForIndex(mTmpIndex);
+                                Rect dest = mSeatViewLayout.getRectForIndex(dropIndex);
                                 mMergePoint = new Rect(dest.left, dest.top, dest.right, dest.bottom);
                             }
                         } else {
                             // 抬起位置没有鸡，移动
-                            Log.d(TAG, "移动 " + mTmpIndex);
-                            mChickViewLayout.moveChick(mTouchIndex, mTmpIndex);
+                            Log.d(TAG, "移动 " + dropIndex);
+                            mChickViewLayout.moveChick(mTouchIndex, dropIndex);
                         }
                     } else {
                         // 抬起位置是相同位置，返回
-                        Log.d(TAG, "同一个位置 返回 " + mTmpIndex);
+                        Log.d(TAG, "同一个位置 返回 " + dropIndex);
                         // 应该恢复到原来的位置
                         Rect dest = mSeatViewLayout.getRectForIndex(mTouchIndex);
                         AnimUtils.backChick(mTouchIndex, mChickViewLayout, mFloatChickView, dest, mMoveX, mMoveY);
                     }
                 } else {
                     // 鸡抬起的位置在有效范围外，返回
-                    Log.d(TAG, "什么位置都不是 返回  " + mTmpIndex);
+                    Log.d(TAG, "什么位置都不是 返回  " + dropIndex);
                     if (isInDeleteButtonRect(mMoveX, mMoveY)) {
                         //  回收小鸡
                         removeXiaoJi(mTouchIndex);
@@ -771,10 +771,10 @@ public class GameLayout extends FrameLayout {
     /**
      * 设置回收状态
      *
-     * @param b
+     * @param deleting
      */
-    private void setAddBtnIsDeleteState(boolean b) {
-        if (b) {
+    private void setAddBtnIsDeleteState(boolean deleting) {
+        if (deleting) {
             ll_buy_xiaoji.setVisibility(View.GONE);
             img_buy_xiaoji.setVisibility(View.GONE);
             img_remove_xiaoji.setVisibility(View.VISIBLE);
@@ -2062,8 +2062,8 @@ public class GameLayout extends FrameLayout {
             dialog.dismiss();
         });
 
-        long maxLevelInt = GameInfoUtils.getInstance().getMaxLevel(mContext);
-        ChickInfo chickInfo = new ChickInfo(JinBiUtils.getKeGouMaiLevel(maxLevelInt));
+        long maxLevel = GameInfoUtils.getInstance().getMaxLevel(mContext);
+        ChickInfo chickInfo = new ChickInfo(JinBiUtils.getKeGouMaiLevel(maxLevel));
         LinearLayout ll_look_video = (LinearLayout) dialog.getWindow().findViewById(R.id.ll_look_video);
         ll_look_video.setOnClickListener(new View.OnClickListener() {
             @Override
