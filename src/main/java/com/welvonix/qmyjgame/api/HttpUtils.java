@@ -162,15 +162,15 @@ public class HttpUtils {
      * 看广告领金币接口
      *
      * @param mode     金币奖励类型，正点金币(0)，补足(1)，离线金币(2)，默认为其他(3)
-     * @param aBoolean 是否看了广告，对应 isAds
+     * @param watchedAd 是否看了广告，对应 isAds
      */
-    public static void updataCoinByAds(final Context context, int mode, boolean aBoolean, final httpApi.XCallBack callBack) {
+    public static void updataCoinByAds(final Context context, int mode, boolean watchedAd, final httpApi.XCallBack callBack) {
         // Unlike the other calls, the parameters go as separate form fields, not inside a "data"
         // JSON string.
         RequestParams rqParams = new RequestParams(url + "updataCoinByAdsOrNotAds");
         rqParams.addBodyParameter("mode", mode + "");
         // Sent as "1" when an ad was watched, otherwise "0".
-        rqParams.addBodyParameter("isAds", aBoolean ? "1" : "0");
+        rqParams.addBodyParameter("isAds", watchedAd ? "1" : "0");
         rqParams.addBodyParameter("unionId", User.getInstance(context).getUnionId()); // 用户id
         httpApi.postWithToken(rqParams, new httpApi.XCallBack() {
             @Override
