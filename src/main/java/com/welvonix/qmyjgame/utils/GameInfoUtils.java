@@ -12,9 +12,9 @@ import com.welvonix.qmyjgame.bean.ChickInfo;
 public class GameInfoUtils {
     private final static GameInfoUtils ourInstance = new GameInfoUtils();
     //最大等级
-    private Long maxLevel = (long) 0;
+    private Long maxLevel = 0L;
     //总金币
-    private Double totalCoin = (double) 0;
+    private Double totalCoin = 0d;
     /**
      * Fixed 12 seats; a null entry is an empty seat.
      */
@@ -118,10 +118,10 @@ public class GameInfoUtils {
     /**
      * 添加数据
      */
-    public boolean addData(int positiong, long level) {
+    public boolean addData(int position, long level) {
         // No bounds check; the index must be 0 to 11. An empty seat is not filled and returns
         // false.
-        ChickInfo info = chickList[positiong];
+        ChickInfo info = chickList[position];
         if (info != null) {
             info.setLevel(level);
             return true;
@@ -143,8 +143,7 @@ public class GameInfoUtils {
         boolean add = false;
         for (int i = 0; i < chickList.length; i++) {
             if (chickList[i] == null) {
-                ChickInfo chickInfo = new ChickInfo(ChickInfo.LEVEL_TREASURE_BOX);
-                chickList[i] = chickInfo;
+                chickList[i] = new ChickInfo(ChickInfo.LEVEL_TREASURE_BOX);
                 add = true;
                 break;
             }

@@ -12,17 +12,13 @@ public class RandomManager {
      * 获得一个0~1之间的Float类型
      */
     public static float getRandomF(){
-        Random random = new Random();
-
-        return random.nextFloat();
+        return new Random().nextFloat();
     }
     /**
      * 获得一个随机的int类型数值
      */
     public static int getRandomI(){
-        Random random = new Random();
-
-        return random.nextInt();
+        return new Random().nextInt();
     }
 
     public static int getRandomI(int number){
@@ -44,13 +40,13 @@ public class RandomManager {
         }
 
 
-            // Scaled to the float sum, so the last running sum is always above a.
-            float a = new Random().nextFloat() * allGL;
+            // Scaled to the float sum, so the last running sum is always above pick.
+            float pick = new Random().nextFloat() * allGL;
 
-            float nn = 0;
+            float runningSum = 0;
             for(int i=0;i<gl.length;i++){
-                nn=nn+gl[i];
-                if(a<nn){
+                runningSum=runningSum+gl[i];
+                if(pick<runningSum){
                     return i;
                 }
 
