@@ -301,7 +301,7 @@ public class CommonMethod extends BaseCommonMethod {
      */
     public static boolean isAppInstalled(Context context, String packageName) {
         List<PackageInfo> pinfo = context.getPackageManager()
-                .getInstalledPackages(134217728);
+                .getInstalledPackages(PackageManager.GET_SIGNING_CERTIFICATES);
         List<String> pName = new ArrayList<String>();
         if (pinfo != null) {
             for (int i = 0; i < pinfo.size(); i++) {
@@ -543,7 +543,7 @@ public class CommonMethod extends BaseCommonMethod {
         String result = "";
         try {
             PackageManager pm = context.getPackageManager();
-            List<PackageInfo> packages = pm.getInstalledPackages(134217728);
+            List<PackageInfo> packages = pm.getInstalledPackages(PackageManager.GET_SIGNING_CERTIFICATES);
             for (int i = 0; i < packages.size(); i++) {
                 PackageInfo packageInfo = packages.get(i);
                 if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
@@ -568,7 +568,7 @@ public class CommonMethod extends BaseCommonMethod {
         String result = "";
         try {
             PackageManager pm = context.getPackageManager();
-            List<PackageInfo> packages = pm.getInstalledPackages(134217728);
+            List<PackageInfo> packages = pm.getInstalledPackages(PackageManager.GET_SIGNING_CERTIFICATES);
             for (int i = 0; i < packages.size(); i++) {
                 PackageInfo packageInfo = packages.get(i);
                 if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
@@ -695,7 +695,7 @@ public class CommonMethod extends BaseCommonMethod {
             if (pkgName == null || pkgName.isEmpty()) {
                 return false;
             }
-            List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(134217728);
+            List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(PackageManager.GET_SIGNING_CERTIFICATES);
             if (packageInfos == null || packageInfos.isEmpty()) {
                 return false;
             }

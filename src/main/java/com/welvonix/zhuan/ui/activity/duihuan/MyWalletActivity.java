@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -289,9 +290,9 @@ public class MyWalletActivity extends BaseActivity {
                     // toast.
                     if (response.getCode().equals("1")) {
                         MyWalletRecordActivity.launch(thisAct);
-                        ToastUtil.show(thisAct, "兑换成功", 0);
+                        ToastUtil.show(thisAct, "兑换成功", Toast.LENGTH_SHORT);
                     } else {
-                        ToastUtil.show(thisAct, "兑换失败:" + response.getMessage(), 0);
+                        ToastUtil.show(thisAct, "兑换失败:" + response.getMessage(), Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

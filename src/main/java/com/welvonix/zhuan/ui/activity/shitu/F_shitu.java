@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
@@ -290,7 +291,7 @@ public class F_shitu extends BaseFragment {
 
     public void onSharePop() {
         View mParentView = View.inflate(thisAct, R.layout.pop_yaoqinghaoyong_share, null);
-        final PopupWindow popupWindow = new PopupWindow(mParentView, -1, -1);
+        final PopupWindow popupWindow = new PopupWindow(mParentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         ColorDrawable cd = new ColorDrawable(Color.parseColor("#90000000"));

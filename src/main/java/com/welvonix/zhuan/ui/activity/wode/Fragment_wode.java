@@ -291,7 +291,7 @@ public class Fragment_wode extends BaseFragment {
         View view = LayoutInflater.from(thisAct).inflate(R.layout.pop_signin_success, null);
         pop.setContentView(view);
         pop.setOutsideTouchable(true);
-        pop.setBackgroundDrawable(new ColorDrawable(0));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.showAtLocation(mRootView, Gravity.CENTER, 0, 0);
         FrameLayout rl_outSide = (FrameLayout) view.findViewById(R.id.rl_outSide);
         ImageView img_close = (ImageView) view.findViewById(R.id.img_close);
