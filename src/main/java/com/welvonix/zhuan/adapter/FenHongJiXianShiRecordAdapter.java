@@ -105,8 +105,7 @@ public class FenHongJiXianShiRecordAdapter extends BaseAdapter {
                     myHodler.tv_dividMoney.setTextColor(ContextCompat.getColor(context, R.color.color_27c478));
                     myHodler.tv_dividMoney.setText("分红中");
                 }
-                String str = record.getRemark();
-                myHodler.tv_remark.setText(str);
+                myHodler.tv_remark.setText(record.getRemark());
                 // The divider under the last row is hidden; both branches are set because rows are
                 // recycled.
                 if (position == mData.size() - 1) {

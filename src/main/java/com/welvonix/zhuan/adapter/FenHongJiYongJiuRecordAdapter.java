@@ -85,8 +85,7 @@ public class FenHongJiYongJiuRecordAdapter extends BaseAdapter {
                 //startTime
                 myHodler.tv_startTime.setText(record.getStartTime());
 
-                String str = record.getRemark();
-                myHodler.tv_remark.setText(str);
+                myHodler.tv_remark.setText(record.getRemark());
                 // Hiding the line only on the last row needs the explicit VISIBLE branch, since a
                 // recycled last-row view may reappear mid-list.
                 if (position == mData.size() - 1) {

@@ -314,8 +314,7 @@ public class CommonMethod extends BaseCommonMethod {
 
     public static Intent isexit(Context context, String packagename) {
         PackageManager packageManager = context.getPackageManager();
-        Intent intent = packageManager.getLaunchIntentForPackage(packagename);
-        return intent;
+        return packageManager.getLaunchIntentForPackage(packagename);
 
     }
 
@@ -399,7 +398,7 @@ public class CommonMethod extends BaseCommonMethod {
                     URL url = new URL(urlPath);
                     URLConnection urlConnection = url.openConnection();
                     InputStream in = urlConnection.getInputStream();
-                    int totalLength = (int) urlConnection.getContentLength();
+                    int totalLength = urlConnection.getContentLength();
 
                     File file = new File(path);
                     if (file.length() != totalLength) {

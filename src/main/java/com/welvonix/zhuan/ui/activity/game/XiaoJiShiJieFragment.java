@@ -40,8 +40,7 @@ public class XiaoJiShiJieFragment extends BaseFragment {
     private FrameLayout fl_content;
 
     public static XiaoJiShiJieFragment getInstance() {
-        XiaoJiShiJieFragment fm = new XiaoJiShiJieFragment();
-        return fm;
+        return new XiaoJiShiJieFragment();
     }
 
     @Override
