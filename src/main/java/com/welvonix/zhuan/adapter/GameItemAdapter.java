@@ -63,9 +63,9 @@ public class GameItemAdapter extends BaseAdapter {
         myHodler.tv_text.setText(item.getShowText());
         // Reset to hidden so recycled views start clean when the cell has neither text nor answer.
         myHodler.img_bg.setVisibility(View.GONE);
-        String showTest = item.getShowText();
+        String showText = item.getShowText();
         String answer = item.getAnswer();
-        if (!TextUtils.isEmpty(showTest) || !TextUtils.isEmpty(answer)) {
+        if (!TextUtils.isEmpty(showText) || !TextUtils.isEmpty(answer)) {
             myHodler.img_bg.setVisibility(View.VISIBLE);
             myHodler.img_bg.setImageResource(R.drawable.ic_select_empty);
         }
@@ -77,12 +77,12 @@ public class GameItemAdapter extends BaseAdapter {
         }
         // Both texts present and equal marks the cell right; equal but different case counts as
         // wrong.
-        if (!TextUtils.isEmpty(showTest) && !TextUtils.isEmpty(answer) && showTest.equals(answer)) {
+        if (!TextUtils.isEmpty(showText) && !TextUtils.isEmpty(answer) && showText.equals(answer)) {
             myHodler.img_bg.setVisibility(View.VISIBLE);
             myHodler.img_bg.setImageResource(R.drawable.ic_select_right);
         }
         // Both texts present and different marks the cell wrong.
-        if (!TextUtils.isEmpty(showTest) && !TextUtils.isEmpty(answer) && !showTest.equals(answer)) {
+        if (!TextUtils.isEmpty(showText) && !TextUtils.isEmpty(answer) && !showText.equals(answer)) {
             myHodler.img_bg.setVisibility(View.VISIBLE);
             myHodler.img_bg.setImageResource(R.drawable.ic_select_error);
         }

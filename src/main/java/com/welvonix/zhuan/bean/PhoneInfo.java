@@ -93,26 +93,26 @@ public class PhoneInfo {
     }
 
     public String getCpuInfo() {
-        String str1 = "/proc/cpuinfo";
-        String str2 = " ";
-        String[] arrayOfString;
+        String path = "/proc/cpuinfo";
+        String line = " ";
+        String[] parts;
         // Two parts: cpuInfo[0] is built from the first line, cpuInfo[1] from the second.
         String[] cpuInfo = {"", ""};
         try {
-            FileReader fr = new FileReader(str1);
+            FileReader fr = new FileReader(path);
             BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            str2 = localBufferedReader.readLine();
-            arrayOfString = str2.split("\\s+");
+            line = localBufferedReader.readLine();
+            parts = line.split("\\s+");
             // Starts at index 2 to skip the label tokens; each remaining token is added with a
             // trailing space.
-            for (int i = 2; i < arrayOfString.length; i++) {
-                cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " ";
+            for (int i = 2; i < parts.length; i++) {
+                cpuInfo[0] = cpuInfo[0] + parts[i] + " ";
             }
-            str2 = localBufferedReader.readLine();
-            arrayOfString = str2.split(":");
+            line = localBufferedReader.readLine();
+            parts = line.split(":");
             // Takes the text after the first colon; a line with no colon throws
             // ArrayIndexOutOfBoundsException, which the IOException catch does not handle.
-            cpuInfo[1] += arrayOfString[1];
+            cpuInfo[1] += parts[1];
 
             localBufferedReader.close();
         } catch (IOException e) {

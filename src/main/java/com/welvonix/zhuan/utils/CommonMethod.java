@@ -277,17 +277,17 @@ public class CommonMethod extends BaseCommonMethod {
             if (c > 255) {// 英文字符的ASCII值小于255,汉字字符的ASCII大于255
                 sbu.append("//u");
                 int j = (c >>> 8);// 汉字字符的高8位 c=c>>>8
-                String tmp = Integer.toHexString(j);// 汉字字符的高8位的十六进制形式
-                if (tmp.length() == 1) {
+                String hex = Integer.toHexString(j);// 汉字字符的高8位的十六进制形式
+                if (hex.length() == 1) {
                     sbu.append("0");
                 }
-                sbu.append(tmp);
+                sbu.append(hex);
                 j = (c & 0xFF);// 汉字字符的低8位
-                tmp = Integer.toHexString(j);
-                if (tmp.length() == 1) {
+                hex = Integer.toHexString(j);
+                if (hex.length() == 1) {
                     sbu.append("0");
                 }
-                sbu.append(tmp);
+                sbu.append(hex);
             } else {
                 sbu.append(c);
             }

@@ -197,12 +197,12 @@ public class MyWalletActivity extends BaseActivity {
      */
     void isDuihuan(String count) {
         exchangeCount = count;
-        BigDecimal b1;
-        BigDecimal b2;
+        BigDecimal balance;
+        BigDecimal amount;
         // The balance is turned into a string first so BigDecimal parses it exactly.
-        b1 = new BigDecimal("" + User.getInstance(thisAct).getBalance());
-        b2 = new BigDecimal(exchangeCount);
-        if (b1.subtract(b2).doubleValue() < 0) {
+        balance = new BigDecimal("" + User.getInstance(thisAct).getBalance());
+        amount = new BigDecimal(exchangeCount);
+        if (balance.subtract(amount).doubleValue() < 0) {
             btn_withDraw.setBackgroundResource(R.drawable.bg_f4f4f4_radius_50);
             btn_withDraw.setTextColor(ContextCompat.getColor(thisAct, R.color.color_7d7d7d));
             btn_withDraw.setClickable(false);

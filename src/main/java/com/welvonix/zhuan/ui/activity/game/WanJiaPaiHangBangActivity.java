@@ -113,7 +113,7 @@ public class  WanJiaPaiHangBangActivity extends BaseFramentActivity {
 
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Only positions 0 and 1 exist; any other index would leave both bars as they are.

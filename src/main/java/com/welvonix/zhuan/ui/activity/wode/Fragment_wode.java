@@ -401,23 +401,23 @@ public class Fragment_wode extends BaseFragment {
 
     @Event(value = {R.id.ll_my_contact_info})
     private void showMyContactInfoDialog(View view) {
-        AlertDialog dialog1 = DialogUtils.getDialog(thisAct, R.layout.dialog_my_contact_info);
-        LinearLayout ll_close = (LinearLayout) dialog1.getWindow().findViewById(R.id.ll_close);
+        AlertDialog dialog = DialogUtils.getDialog(thisAct, R.layout.dialog_my_contact_info);
+        LinearLayout ll_close = (LinearLayout) dialog.getWindow().findViewById(R.id.ll_close);
 
         ll_close.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     }
                 }
         );
-        EditText edt_wxAccount = (EditText) dialog1.getWindow().findViewById(R.id.edt_wxAccount);
-        EditText edt_qqAcount = (EditText) dialog1.getWindow().findViewById(R.id.edt_qqAcount);
+        EditText edt_wxAccount = (EditText) dialog.getWindow().findViewById(R.id.edt_wxAccount);
+        EditText edt_qqAcount = (EditText) dialog.getWindow().findViewById(R.id.edt_qqAcount);
         edt_wxAccount.setText(User.getInstance(thisAct).getWxAccount());
         edt_qqAcount.setText(User.getInstance(thisAct).getQqAcount());
 
-        TextView tv_confirm = (TextView) dialog1.getWindow().findViewById(R.id.tv_confirm);
+        TextView tv_confirm = (TextView) dialog.getWindow().findViewById(R.id.tv_confirm);
         tv_confirm.setOnClickListener(
 
                 new View.OnClickListener() {
@@ -443,7 +443,7 @@ public class Fragment_wode extends BaseFragment {
                                         User.getInstance(thisAct).setQqAcount(thisAct, qqAcount);
                                         User.getInstance(thisAct).setWxAccount(thisAct, wxAccount);
                                         EventBus.getDefault().post(new MessageEvent(29));
-                                        dialog1.dismiss();
+                                        dialog.dismiss();
                                     } else {
                                         ToastUtil.showLong(thisAct, response.getMessage());
                                     }
@@ -468,8 +468,8 @@ public class Fragment_wode extends BaseFragment {
                 }
 
         );
-        dialog1.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-        dialog1.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
     }
 
