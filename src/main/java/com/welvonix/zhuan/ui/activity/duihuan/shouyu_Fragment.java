@@ -214,10 +214,8 @@ public class shouyu_Fragment extends BaseFragment {
                 for (int j = 0; j < teams.size(); j++) {
                     if (title.equals(teams.get(j).title)) {
                         Member member;
-                        // Member's first field holds the record time and its second the display
-                        // text. MemberViewHolder puts the first into tv_time, so the field names
-                        // do not describe what they carry. The money gets a leading "+", e.g.
-                        // "0.30" becomes "+0.30".
+                        // Member holds the record time, shown in tv_time, and the display text.
+                        // The money gets a leading "+", e.g. "0.30" becomes "+0.30".
                         member = new Member(userEarnOrder.getData().get(i).getTime(), name, "+" + price);
                         teams.get(j).members.add(member);
                     }
@@ -336,20 +334,20 @@ public class shouyu_Fragment extends BaseFragment {
 
     class MemberViewHolder extends RecyclerView.ViewHolder {
 
-        private TextView mNameView;
-        private TextView mMemoView;
+        private TextView mTimeView;
+        private TextView mTextView;
         private TextView mPriceView;
 
         MemberViewHolder(View itemView) {
             super(itemView);
-            mNameView = (TextView) itemView.findViewById(R.id.tv_time);
-            mMemoView = (TextView) itemView.findViewById(R.id.tv_text);
+            mTimeView = (TextView) itemView.findViewById(R.id.tv_time);
+            mTextView = (TextView) itemView.findViewById(R.id.tv_text);
             mPriceView = (TextView) itemView.findViewById(R.id.tv_price);
         }
 
         void update(Member member) {
-            mNameView.setText(member.name);
-            mMemoView.setText(member.memo);
+            mTimeView.setText(member.time);
+            mTextView.setText(member.text);
             mPriceView.setText(member.price);
         }
     }
@@ -365,13 +363,13 @@ public class shouyu_Fragment extends BaseFragment {
     }
 
     public class Member {
-        public String name;
-        public String memo;
+        public String time;
+        public String text;
         public String price;
 
-        public Member(String name, String memo, String price) {
-            this.name = name;
-            this.memo = memo;
+        public Member(String time, String text, String price) {
+            this.time = time;
+            this.text = text;
             this.price = price;
         }
     }

@@ -305,14 +305,14 @@ public class shouyu_duihuanjilu_Fragment extends BaseFragment{
     }
 
     class Member {
-        String name;
-        String memo;
+        String time;
+        String text;
         String price;
         String desc;//状态
 
-        public Member(String name, String memo, String price,String desc) {
-            this.name = name;
-            this.memo = memo;
+        public Member(String time, String text, String price,String desc) {
+            this.time = time;
+            this.text = text;
             this.price = price;
             this.desc = desc;
         }
@@ -334,22 +334,22 @@ public class shouyu_duihuanjilu_Fragment extends BaseFragment{
     }
 
     class MemberViewHolder extends RecyclerView.ViewHolder {
-        private TextView mNameView;
-        private TextView mMemoView;
+        private TextView mTimeView;
+        private TextView mTextView;
         private TextView mPriceView;
         private TextView tv_desc;//状态
 
         MemberViewHolder(View itemView) {
             super(itemView);
-            mNameView = (TextView) itemView.findViewById(R.id.tv_time);
-            mMemoView = (TextView) itemView.findViewById(R.id.tv_text);
+            mTimeView = (TextView) itemView.findViewById(R.id.tv_time);
+            mTextView = (TextView) itemView.findViewById(R.id.tv_text);
             mPriceView = (TextView) itemView.findViewById(R.id.tv_price);
             tv_desc = (TextView) itemView.findViewById(R.id.tv_desc);
         }
 
         void update(Member member) {
-            mNameView.setText(member.name);
-            mMemoView.setText(member.memo);
+            mTimeView.setText(member.time);
+            mTextView.setText(member.text);
             mPriceView.setText(member.price);//金额
             tv_desc.setText(member.desc);//状态
         }
