@@ -799,11 +799,11 @@ public class CommonMethod extends BaseCommonMethod {
                     }
 
                     @Override
-                    public void onLoading(long tId, long current, boolean isDownloading) {
+                    public void onLoading(long total, long current, boolean isDownloading) {
 
-                        notId[0] = (int) tId;
+                        notId[0] = (int) total;
 
-                        showNotification(context, (int) tId, "正在下载:" + title, (int) (current / (1000 * 1000f) * 100) / 100.00 + "MB/" + (int) (tId / (1000 * 1000f) * 100) / 100.00 + "MB", (int) (((double) current) / tId * 100));
+                        showNotification(context, (int) total, "正在下载:" + title, (int) (current / (1000 * 1000f) * 100) / 100.00 + "MB/" + (int) (total / (1000 * 1000f) * 100) / 100.00 + "MB", (int) (((double) current) / total * 100));
 
                     }
                 });

@@ -509,8 +509,8 @@ public class MainActivity extends BaseFramentActivity {
         codeNameTv.setText(StringUtils.changeTextSize(desc, ScreenUtils.dp2px(context, 16f), desc));
 
         TextView invitaionCodeTv = shareView.findViewById(R.id.tv_invitaionCode);
-        String str = User.getInstance(context).getInvitaionCode();
-        invitaionCodeTv.setText(StringUtils.changeTextSize(str, ScreenUtils.dp2px(context, 18f), str));
+        String invitaionCode = User.getInstance(context).getInvitaionCode();
+        invitaionCodeTv.setText(StringUtils.changeTextSize(invitaionCode, ScreenUtils.dp2px(context, 18f), invitaionCode));
 
 
         TextView textTv = shareView.findViewById(R.id.tv_text);
@@ -518,13 +518,13 @@ public class MainActivity extends BaseFramentActivity {
         textTv.setText(StringUtils.changeTextSize(strText, ScreenUtils.dp2px(context, 13f), strText));
 
         //获取头像
-        ImageView avatarUrl = shareView.findViewById(R.id.img_avatarUrl);
-        x.image().bind(avatarUrl, User.getInstance(context).getAvatarUrl());
+        ImageView avatarIv = shareView.findViewById(R.id.img_avatarUrl);
+        x.image().bind(avatarIv, User.getInstance(context).getAvatarUrl());
 
         //获取二维码
         ImageView shareImgIv = shareView.findViewById(R.id.share_img);
-        ShareInfo systemInfo = SystemInfo.getShareInfo(context);
-        String shareView_H5_url = systemInfo.getShareUrl();//分享纯链接
+        ShareInfo shareInfo = SystemInfo.getShareInfo(context);
+        String shareView_H5_url = shareInfo.getShareUrl();//分享纯链接
         // The QR code is drawn only when a share URL is stored. Otherwise the share_img view keeps
         // its layout content.
         if (!TextUtils.isEmpty(shareView_H5_url)) {
@@ -543,9 +543,9 @@ public class MainActivity extends BaseFramentActivity {
                     synchronized (MainActivity.class) {
                         // 在两个文件名之间轮换，已存在的旧图片先删除
                         String path = CommonMethod.getShareImagePath();
-                        File dir = new File(path);
-                        if (dir.exists()) {
-                            dir.delete();
+                        File file = new File(path);
+                        if (file.exists()) {
+                            file.delete();
                             // replaceFirst treats the first argument as a regular expression. Here it
                             // is plain letters, so only the first literal match is swapped for
                             // tempImgName.
@@ -580,20 +580,20 @@ public class MainActivity extends BaseFramentActivity {
         popWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#90000000")));
         popWindow.showAtLocation(rl_main, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
-        final RelativeLayout modelSelectRel = popView.findViewById(R.id.rl_outSide);
-        modelSelectRel.setOnClickListener(new View.OnClickListener() {
+        final RelativeLayout outSideRel = popView.findViewById(R.id.rl_outSide);
+        outSideRel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popWindow.dismiss();
             }
         });
 
-        LinearLayout pengyouquLayout = popView.findViewById(R.id.ll_share_wx);
-        LinearLayout haoyouLayout = popView.findViewById(R.id.ll_share_bangyou);
+        LinearLayout haoyouLayout = popView.findViewById(R.id.ll_share_wx);
+        LinearLayout pengyouquLayout = popView.findViewById(R.id.ll_share_bangyou);
         //获取分享信息
         ShareInfo info = SystemInfo.getShareInfo(thisAct);
         //设置点击事件
-        pengyouquLayout.setOnClickListener(new View.OnClickListener() {
+        haoyouLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(thisAct, "sjdk_wxhaoyou");//微信好友
@@ -606,7 +606,7 @@ public class MainActivity extends BaseFramentActivity {
                 }
             }
         });
-        haoyouLayout.setOnClickListener(new View.OnClickListener() {
+        pengyouquLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(thisAct, "sjdk_pengyouq");//朋友圈

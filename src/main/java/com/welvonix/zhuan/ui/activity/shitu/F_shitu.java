@@ -135,7 +135,7 @@ public class F_shitu extends BaseFragment {
 
     private AnimationSet mAnimationSet;
 
-    private FoxCustomerTm mOxCustomerTm;
+    private FoxCustomerTm mFoxCustomerTm;
 
     @ViewInject(R.id.adv_iv)
     ImageView mAdvImg;
@@ -160,11 +160,11 @@ public class F_shitu extends BaseFragment {
     }
 
     private void initTuiaAdv() {
-        mOxCustomerTm = new FoxCustomerTm(thisAct);
-        mOxCustomerTm.setAdListener(new FoxNsTmListener() {
+        mFoxCustomerTm = new FoxCustomerTm(thisAct);
+        mFoxCustomerTm.setAdListener(new FoxNsTmListener() {
             @Override
             public void onReceiveAd(String jsonStr) {
-                mOxCustomerTm.adExposed();
+                mFoxCustomerTm.adExposed();
                 JSONObject object;
                 try {
                     object = new JSONObject(jsonStr);
@@ -184,10 +184,10 @@ public class F_shitu extends BaseFragment {
             public void onFailedToReceiveAd() {
             }
         });
-        mOxCustomerTm.loadAd(330015, User.getInstance(thisAct).getId());
+        mFoxCustomerTm.loadAd(330015, User.getInstance(thisAct).getId());
         mAdvImg.setOnClickListener(v -> {
-            mOxCustomerTm.adClicked();
-            mOxCustomerTm.openFoxActivity(url);
+            mFoxCustomerTm.adClicked();
+            mFoxCustomerTm.openFoxActivity(url);
         });
     }
 
@@ -470,8 +470,8 @@ public class F_shitu extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        if(mOxCustomerTm != null){
-            mOxCustomerTm.destroy();
+        if(mFoxCustomerTm != null){
+            mFoxCustomerTm.destroy();
         }
         super.onDestroy();
         if (mAnimationSet != null) {

@@ -272,10 +272,10 @@ public class Fragment_wode extends BaseFragment {
             String formatStr = "yyyyMMdd";
             String currentDate = TimeUtils.stampToString(systemCurrentMills, formatStr);
             long timeStamp = TimeUtils.stringToStamp(currentDate, formatStr);
-            long zeroClockStamp = timeStamp + 3 * 60 * 60 * 1000;
-            long noonClockStamp = timeStamp + 5 * 60 * 60 * 1000 + 30 * 60 * 1000;
+            long startStamp = timeStamp + 3 * 60 * 60 * 1000;
+            long endStamp = timeStamp + 5 * 60 * 60 * 1000 + 30 * 60 * 1000;
             long currentSystemMills = new Date().getTime();
-            if (currentSystemMills > zeroClockStamp && currentSystemMills < noonClockStamp) {
+            if (currentSystemMills > startStamp && currentSystemMills < endStamp) {
                 return false;
             } else {
                 return true;
