@@ -277,17 +277,17 @@ public class CommonMethod extends BaseCommonMethod {
             if (c > 255) {// 英文字符的ASCII值小于255,汉字字符的ASCII大于255
                 sbu.append("//u");
                 int j = (c >>> 8);// 汉字字符的高8位 c=c>>>8
-                String tmp = Integer.toHexString(j);// 汉字字符的高8位的十六进制形式
-                if (tmp.length() == 1) {
+                String hex = Integer.toHexString(j);// 汉字字符的高8位的十六进制形式
+                if (hex.length() == 1) {
                     sbu.append("0");
                 }
-                sbu.append(tmp);
+                sbu.append(hex);
                 j = (c & 0xFF);// 汉字字符的低8位
-                tmp = Integer.toHexString(j);
-                if (tmp.length() == 1) {
+                hex = Integer.toHexString(j);
+                if (hex.length() == 1) {
                     sbu.append("0");
                 }
-                sbu.append(tmp);
+                sbu.append(hex);
             } else {
                 sbu.append(c);
             }
@@ -301,7 +301,7 @@ public class CommonMethod extends BaseCommonMethod {
      */
     public static boolean isAppInstalled(Context context, String packageName) {
         List<PackageInfo> pinfo = context.getPackageManager()
-                .getInstalledPackages(134217728);
+                .getInstalledPackages(PackageManager.GET_SIGNING_CERTIFICATES);
         List<String> pName = new ArrayList<String>();
         if (pinfo != null) {
             for (int i = 0; i < pinfo.size(); i++) {
@@ -314,8 +314,7 @@ public class CommonMethod extends BaseCommonMethod {
 
     public static Intent isexit(Context context, String packagename) {
         PackageManager packageManager = context.getPackageManager();
-        Intent intent = packageManager.getLaunchIntentForPackage(packagename);
-        return intent;
+        return packageManager.getLaunchIntentForPackage(packagename);
 
     }
 
@@ -399,7 +398,7 @@ public class CommonMethod extends BaseCommonMethod {
                     URL url = new URL(urlPath);
                     URLConnection urlConnection = url.openConnection();
                     InputStream in = urlConnection.getInputStream();
-                    int totalLength = (int) urlConnection.getContentLength();
+                    int totalLength = urlConnection.getContentLength();
 
                     File file = new File(path);
                     if (file.length() != totalLength) {
@@ -543,7 +542,7 @@ public class CommonMethod extends BaseCommonMethod {
         String result = "";
         try {
             PackageManager pm = context.getPackageManager();
-            List<PackageInfo> packages = pm.getInstalledPackages(134217728);
+            List<PackageInfo> packages = pm.getInstalledPackages(PackageManager.GET_SIGNING_CERTIFICATES);
             for (int i = 0; i < packages.size(); i++) {
                 PackageInfo packageInfo = packages.get(i);
                 if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
@@ -568,7 +567,7 @@ public class CommonMethod extends BaseCommonMethod {
         String result = "";
         try {
             PackageManager pm = context.getPackageManager();
-            List<PackageInfo> packages = pm.getInstalledPackages(134217728);
+            List<PackageInfo> packages = pm.getInstalledPackages(PackageManager.GET_SIGNING_CERTIFICATES);
             for (int i = 0; i < packages.size(); i++) {
                 PackageInfo packageInfo = packages.get(i);
                 if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
@@ -695,7 +694,7 @@ public class CommonMethod extends BaseCommonMethod {
             if (pkgName == null || pkgName.isEmpty()) {
                 return false;
             }
-            List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(134217728);
+            List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(PackageManager.GET_SIGNING_CERTIFICATES);
             if (packageInfos == null || packageInfos.isEmpty()) {
                 return false;
             }
@@ -800,11 +799,11 @@ public class CommonMethod extends BaseCommonMethod {
                     }
 
                     @Override
-                    public void onLoading(long tId, long current, boolean isDownloading) {
+                    public void onLoading(long total, long current, boolean isDownloading) {
 
-                        notId[0] = (int) tId;
+                        notId[0] = (int) total;
 
-                        showNotification(context, (int) tId, "正在下载:" + title, (int) (current / (1000 * 1000f) * 100) / 100.00 + "MB/" + (int) (tId / (1000 * 1000f) * 100) / 100.00 + "MB", (int) (((double) current) / tId * 100));
+                        showNotification(context, (int) total, "正在下载:" + title, (int) (current / (1000 * 1000f) * 100) / 100.00 + "MB/" + (int) (total / (1000 * 1000f) * 100) / 100.00 + "MB", (int) (((double) current) / total * 100));
 
                     }
                 });

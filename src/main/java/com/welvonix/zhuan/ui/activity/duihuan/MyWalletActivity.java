@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -196,12 +197,12 @@ public class MyWalletActivity extends BaseActivity {
      */
     void isDuihuan(String count) {
         exchangeCount = count;
-        BigDecimal b1;
-        BigDecimal b2;
+        BigDecimal balance;
+        BigDecimal amount;
         // The balance is turned into a string first so BigDecimal parses it exactly.
-        b1 = new BigDecimal("" + User.getInstance(thisAct).getBalance());
-        b2 = new BigDecimal(exchangeCount);
-        if (b1.subtract(b2).doubleValue() < 0) {
+        balance = new BigDecimal("" + User.getInstance(thisAct).getBalance());
+        amount = new BigDecimal(exchangeCount);
+        if (balance.subtract(amount).doubleValue() < 0) {
             btn_withDraw.setBackgroundResource(R.drawable.bg_f4f4f4_radius_50);
             btn_withDraw.setTextColor(ContextCompat.getColor(thisAct, R.color.color_7d7d7d));
             btn_withDraw.setClickable(false);
@@ -289,9 +290,9 @@ public class MyWalletActivity extends BaseActivity {
                     // toast.
                     if (response.getCode().equals("1")) {
                         MyWalletRecordActivity.launch(thisAct);
-                        ToastUtil.show(thisAct, "兑换成功", 0);
+                        ToastUtil.show(thisAct, "兑换成功", Toast.LENGTH_SHORT);
                     } else {
-                        ToastUtil.show(thisAct, "兑换失败:" + response.getMessage(), 0);
+                        ToastUtil.show(thisAct, "兑换失败:" + response.getMessage(), Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
@@ -134,7 +135,7 @@ public class F_shitu extends BaseFragment {
 
     private AnimationSet mAnimationSet;
 
-    private FoxCustomerTm mOxCustomerTm;
+    private FoxCustomerTm mFoxCustomerTm;
 
     @ViewInject(R.id.adv_iv)
     ImageView mAdvImg;
@@ -159,11 +160,11 @@ public class F_shitu extends BaseFragment {
     }
 
     private void initTuiaAdv() {
-        mOxCustomerTm = new FoxCustomerTm(thisAct);
-        mOxCustomerTm.setAdListener(new FoxNsTmListener() {
+        mFoxCustomerTm = new FoxCustomerTm(thisAct);
+        mFoxCustomerTm.setAdListener(new FoxNsTmListener() {
             @Override
             public void onReceiveAd(String jsonStr) {
-                mOxCustomerTm.adExposed();
+                mFoxCustomerTm.adExposed();
                 JSONObject object;
                 try {
                     object = new JSONObject(jsonStr);
@@ -183,10 +184,10 @@ public class F_shitu extends BaseFragment {
             public void onFailedToReceiveAd() {
             }
         });
-        mOxCustomerTm.loadAd(330015, User.getInstance(thisAct).getId());
+        mFoxCustomerTm.loadAd(330015, User.getInstance(thisAct).getId());
         mAdvImg.setOnClickListener(v -> {
-            mOxCustomerTm.adClicked();
-            mOxCustomerTm.openFoxActivity(url);
+            mFoxCustomerTm.adClicked();
+            mFoxCustomerTm.openFoxActivity(url);
         });
     }
 
@@ -290,7 +291,7 @@ public class F_shitu extends BaseFragment {
 
     public void onSharePop() {
         View mParentView = View.inflate(thisAct, R.layout.pop_yaoqinghaoyong_share, null);
-        final PopupWindow popupWindow = new PopupWindow(mParentView, -1, -1);
+        final PopupWindow popupWindow = new PopupWindow(mParentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         ColorDrawable cd = new ColorDrawable(Color.parseColor("#90000000"));
@@ -469,8 +470,8 @@ public class F_shitu extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        if(mOxCustomerTm != null){
-            mOxCustomerTm.destroy();
+        if(mFoxCustomerTm != null){
+            mFoxCustomerTm.destroy();
         }
         super.onDestroy();
         if (mAnimationSet != null) {
