@@ -418,7 +418,7 @@ public class GameLayout extends FrameLayout {
                                     img_kaiqi.setVisibility(View.GONE);
                                     ll_daojishi.setVisibility(View.VISIBLE);
                                     long secondsBetween = DateUtil.secondsBetween(new Date(), fengHongJiRecord.getEndTime());
-                                    final double dividMoneyEverySeconds = fengHongJiRecord.getDividMoney() * 1.0 / secondsBetween;
+                                    final double dividMoneyEverySeconds = fengHongJiRecord.getDividMoney() / secondsBetween;
                                     final double[] dividMoney = {dividMoneyEverySeconds};
                                     tv_dividMoney.setText(DecimalFormatUtils.getDecimalFormat().format(dividMoney[0]));
                                     tv_daojishi.setEndTime(secondsBetween);
