@@ -235,11 +235,11 @@ public class AnimUtils {
     }
 
 
-    public static void backChick(final int touchIndex, final ChickViewLayout chickViewLayout, final View view, final Rect touchRec, int left, int top) {
-        // Offset from the touch rect centre to the slot; the view moves that far in the opposite
-        // direction, from start offset 1,1 px.
-        int fromLeft = left - touchRec.centerX();
-        int fromTop = top - touchRec.centerY();
+    public static void backChick(final int touchIndex, final ChickViewLayout chickViewLayout, final View view, final Rect touchRec, int x, int y) {
+        // Offset of the release point (x, y) from the slot centre; the view moves that far in the
+        // opposite direction, from start offset 1,1 px.
+        int fromLeft = x - touchRec.centerX();
+        int fromTop = y - touchRec.centerY();
         TranslateAnimation animation = new TranslateAnimation(1f, -(fromLeft), 1f, -(fromTop));
         animation.setDuration(300);
         animation.setFillAfter(false);   //是否保留动画结束后的位置，如果设置为true，则在动画结束后，控件不会返回到初始位置
@@ -291,10 +291,10 @@ public class AnimUtils {
                 }
                 List<Animator> animatorList = new ArrayList<>();
                 // animator1
-                final int viewWidth = view.getWidth() * 2;
-                final int screenWidth = ScreenUtils.getScreenWidth(context) + viewWidth;
+                final int offScreenMargin = view.getWidth() * 2;
+                final int flightEndX = ScreenUtils.getScreenWidth(context) + offScreenMargin;
                 // 横向来回飞
-                ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", -viewWidth, screenWidth, -viewWidth);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", -offScreenMargin, flightEndX, -offScreenMargin);
                 // Each animator is started here and again by the set; both loop until the set is
                 // cancelled, when this is called again for the view.
                 animator.setDuration(40000);

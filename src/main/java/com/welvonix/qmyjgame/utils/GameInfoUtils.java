@@ -276,9 +276,9 @@ public class GameInfoUtils {
     public String getHeBingXiaoJiCiShu(Context context) {
         SettingConfig settingConfig = SettingConfig.getInstance(context);
         // Read then reset to 0, so each merge is reported once.
-        String streamCiShu = settingConfig.getStringPreference("HE_BING_XIAOJI_CISHU", "0");
+        String heBingCiShu = settingConfig.getStringPreference("HE_BING_XIAOJI_CISHU", "0");
         //保存之前的次数之后，清除保存的次数
         settingConfig.setStringPreference("HE_BING_XIAOJI_CISHU", "0");
-        return streamCiShu;
+        return heBingCiShu;
     }
 }

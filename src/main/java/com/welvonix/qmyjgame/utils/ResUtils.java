@@ -9,11 +9,11 @@ import com.welvonix.qmyjgame.bean.ChickInfo;
 public class ResUtils {
 
     /**
-     * Ids repeat in cycles of 30, with id%30 == 0 mapping to the 30th image.
+     * Levels repeat in cycles of 30, with level%30 == 0 mapping to the 30th image.
      */
-    public static int getChickImage( long id) {
+    public static int getChickImage( long level) {
         int img = 0;
-        long k=id%30;
+        long k=level%30;
         if (k == 1) {
             img = R.drawable.pig_1;
         } else if (k == 2) {
@@ -74,7 +74,7 @@ public class ResUtils {
             img = R.drawable.pig_29;
         }else if (k == 0) {
             img = R.drawable.pig_30;
-        }else if (id == ChickInfo.LEVEL_TREASURE_BOX) {
+        }else if (level == ChickInfo.LEVEL_TREASURE_BOX) {
             img = R.drawable.ic_baoxiang;
         }
 
@@ -82,12 +82,12 @@ public class ResUtils {
         return img;
     }
     /**
-     * Uses the same cycle of 30 as getChickImage. A negative id other than a multiple of 30
+     * Uses the same cycle of 30 as getChickImage. A negative level other than a multiple of 30
      * returns "".
      */
-    public static String getChickName( long id) {
+    public static String getChickName( long level) {
         String name = "";
-        long k=id%30;
+        long k=level%30;
         if (k == 1) {
             name = "\u62a5\u559c\u725b";
         } else if (k == 2) {
@@ -156,16 +156,16 @@ public class ResUtils {
 
 
     /**
-     * Every 30 ids form one tier, counted from 0, e.g. ids 1..30 give 0 and 31..60 give 1. Id 30
-     * gives 0 because id%30 is 0.
+     * Every 30 levels form one tier, counted from 0, e.g. levels 1..30 give 0 and 31..60 give 1.
+     * Level 30 gives 0 because level%30 is 0.
      */
-    public static long getChickJieNum(long id){
+    public static long getChickJieNum(long level){
         long result=0;
-        long k=id%30;
+        long k=level%30;
         if(k!=0){
-            result=id/30;
+            result=level/30;
         }else if(k==0){
-            result=(id/30)-1;
+            result=(level/30)-1;
         }
         return result;
     }
@@ -173,13 +173,13 @@ public class ResUtils {
     /**
      * Gives the same number as getChickJieNum followed by the unit character.
      */
-    public static String getChickJieStr(long id){
+    public static String getChickJieStr(long level){
         String result="";
-        long k=id%30;
+        long k=level%30;
         if(k!=0){
-            result=id/30+"\u9636";
+            result=level/30+"\u9636";
         }else if(k==0){
-            result=(id/30)-1+"\u9636";
+            result=(level/30)-1+"\u9636";
         }
         return result;
     }

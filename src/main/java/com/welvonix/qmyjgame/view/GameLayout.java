@@ -121,7 +121,7 @@ public class GameLayout extends FrameLayout {
     int mTouchIndex;
     int mMoveX;
     int mMoveY;
-    Rect mMergePoint;
+    Rect mMergeRect;
     ImageView mStarImageView;
 
     private TextView tv_total_coin;
@@ -514,8 +514,8 @@ public class GameLayout extends FrameLayout {
                     mMoveX + mChickViewLayout.CHICK_WIDTH / 2, mMoveY + mChickViewLayout.CHICK_HEIGHT / 2);
         }
         if (mStarImageView != null && mStarImageView.getVisibility() == View.VISIBLE) {
-            if (mMergePoint != null)
-                mStarImageView.layout(mMergePoint.left, mMergePoint.top, mMergePoint.right, mMergePoint.bottom);
+            if (mMergeRect != null)
+                mStarImageView.layout(mMergeRect.left, mMergeRect.top, mMergeRect.right, mMergeRect.bottom);
         }
     }
 
@@ -606,7 +606,7 @@ public class GameLayout extends FrameLayout {
                                 });
 
                                 Rect dest = mSeatViewLayout.getRectForIndex(dropIndex);
-                                mMergePoint = new Rect(dest.left, dest.top, dest.right, dest.bottom);
+                                mMergeRect = new Rect(dest.left, dest.top, dest.right, dest.bottom);
                             }
                         } else {
                             // 抬起位置没有鸡，移动
