@@ -52,25 +52,25 @@ public class FakeDataUtils {
     public static List<GameItem> getGameData(){
         List<GameItem> gameItems=new ArrayList<>();
 
-        for(int i=0;i<9;i++){
+        for(int i=0;i<GameUtils.SIZE;i++){
             gameItems.add(new GameItem("",""));
         }
 
-        for(int i=0;i<9;i++){
+        for(int i=0;i<GameUtils.SIZE;i++){
             gameItems.add(new GameItem("",""));
         }
 
-        for(int i=0;i<9;i++){
+        for(int i=0;i<GameUtils.SIZE;i++){
             gameItems.add(new GameItem("",""));
         }
 
-        for(int i=0;i<9;i++){
+        for(int i=0;i<GameUtils.SIZE;i++){
             gameItems.add(new GameItem("",""));
         }
 
         // Row 4 holds only the single character at column 4 (index 40). Every other cell in this
         // row is blank.
-        for(int i=0;i<9;i++){
+        for(int i=0;i<GameUtils.SIZE;i++){
             if(i==4){
                 gameItems.add(new GameItem("洗",""));
             }else{
@@ -80,7 +80,7 @@ public class FakeDataUtils {
 
         // Row 5 places one filled-in character per column from 1 to 4, and leaves columns 0 and 5
         // to 8 blank.
-        for(int i=0;i<9;i++){
+        for(int i=0;i<GameUtils.SIZE;i++){
             if(i==1){
                 gameItems.add(new GameItem("如",""));
             }else if(i==2) {
@@ -99,7 +99,7 @@ public class FakeDataUtils {
 
         // Row 6 uses columns 4 to 7. Column 6 again uses the second argument, and its character is
         // also in the answer pool.
-        for(int i=0;i<9;i++){
+        for(int i=0;i<GameUtils.SIZE;i++){
             if(i==4){
                 gameItems.add(new GameItem("恭",""));
             }else if(i==5) {
@@ -115,7 +115,7 @@ public class FakeDataUtils {
 
         // Row 7 has a single second-argument cell at column 4 (index 67), which lines up under row
         // 4's column 4.
-        for(int i=0;i<9;i++){
+        for(int i=0;i<GameUtils.SIZE;i++){
             if(i==4){
                 gameItems.add(new GameItem("","听"));
             }else {
@@ -123,7 +123,7 @@ public class FakeDataUtils {
             }
         }
 
-        for(int i=0;i<9;i++){
+        for(int i=0;i<GameUtils.SIZE;i++){
             gameItems.add(new GameItem("",""));
         }
 

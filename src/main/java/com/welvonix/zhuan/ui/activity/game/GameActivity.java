@@ -85,7 +85,7 @@ public class GameActivity extends BaseActivity {
     private void initView() {
         //默认没有抠掉的字
         mData.clear();
-        for(int i=0;i< 81;i++){
+        for(int i=0;i< GameUtils.SIZE * GameUtils.SIZE;i++){
             mData.add(new GameItem());
         }
         mAdapter = new GameItemAdapter(thisAct,mData);
@@ -209,7 +209,7 @@ public class GameActivity extends BaseActivity {
                         mGameAnswerItemAdapter.notifyDataSetChanged();
                         //填入答案位置
                         gameItem.setShowText(item.getAnswer());
-                        GameUtils.highlightFinishChengYu(i/9,i%9,mData);
+                        GameUtils.highlightFinishChengYu(i/GameUtils.SIZE,i%GameUtils.SIZE,mData);
                         //默认选中下一个空白题
                         if(gameItem.getShowText().equals(gameItem.getAnswer())){
                             GameUtils.selectNextItem(i,mData);
