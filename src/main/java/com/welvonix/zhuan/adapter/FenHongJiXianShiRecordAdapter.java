@@ -60,7 +60,7 @@ public class FenHongJiXianShiRecordAdapter extends BaseAdapter {
             myHodler.tv_startTime = (TextView) view.findViewById(R.id.tv_startTime);
             myHodler.tv_remark = (TextView) view.findViewById(R.id.tv_remark);
             myHodler.tv_dividMoney = (TextView) view.findViewById(R.id.tv_dividMoney);
-            myHodler.view_line = (View) view.findViewById(R.id.view_line);
+            myHodler.view_line = view.findViewById(R.id.view_line);
             view.setTag(myHodler);
         } else {
             view = convertView;

@@ -58,7 +58,7 @@ public class FenHongJiYongJiuRecordAdapter extends BaseAdapter {
             myHodler.tv_nickName = (TextView) view.findViewById(R.id.tv_nickName);
             myHodler.tv_startTime = (TextView) view.findViewById(R.id.tv_startTime);
             myHodler.tv_remark = (TextView) view.findViewById(R.id.tv_remark);
-            myHodler.view_line = (View) view.findViewById(R.id.view_line);
+            myHodler.view_line = view.findViewById(R.id.view_line);
             view.setTag(myHodler);
         } else {
             view = convertView;

@@ -53,7 +53,7 @@ public class SystemMessageAdapter extends BaseAdapter {
             view = layoutInflater.inflate(R.layout.item_system_message, null);
             myHodler.tv_title = (TextView) view.findViewById(R.id.tv_title);
             myHodler.tv_createTime = (TextView) view.findViewById(R.id.tv_createTime);
-            myHodler.view_dot = (View) view.findViewById(R.id.view_dot);
+            myHodler.view_dot = view.findViewById(R.id.view_dot);
             myHodler.view_line = view.findViewById(R.id.view_line);
             view.setTag(myHodler);
         } else {
