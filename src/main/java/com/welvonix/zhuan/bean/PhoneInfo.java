@@ -34,20 +34,20 @@ public class PhoneInfo {
     }
 
     public String getTotalMemory() {
-        long mTotal = 0L;
+        long totalBytes = 0L;
         String path = "/proc/meminfo";
         try {
-            // If the read fails, mTotal stays 0 and the method returns the formatted size of zero
+            // If the read fails, totalBytes stays 0 and the method returns the formatted size of zero
             // bytes.
             BufferedReader br = new BufferedReader(new FileReader(path), 8192);
             // first line: "MemTotal:   <n> kB"
-            mTotal = Integer.valueOf(br.readLine().split("\\s+")[1]) * 1024L;
+            totalBytes = Integer.valueOf(br.readLine().split("\\s+")[1]) * 1024L;
             br.close();
         } catch (IOException e) {
 
         }
 
-        return Formatter.formatFileSize(context, mTotal);
+        return Formatter.formatFileSize(context, totalBytes);
     }
 
     /**
@@ -100,21 +100,21 @@ public class PhoneInfo {
         String[] cpuInfo = {"", ""};
         try {
             FileReader fr = new FileReader(path);
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            line = localBufferedReader.readLine();
+            BufferedReader reader = new BufferedReader(fr, 8192);
+            line = reader.readLine();
             parts = line.split("\\s+");
             // Starts at index 2 to skip the label tokens; each remaining token is added with a
             // trailing space.
             for (int i = 2; i < parts.length; i++) {
                 cpuInfo[0] = cpuInfo[0] + parts[i] + " ";
             }
-            line = localBufferedReader.readLine();
+            line = reader.readLine();
             parts = line.split(":");
             // Takes the text after the first colon; a line with no colon throws
             // ArrayIndexOutOfBoundsException, which the IOException catch does not handle.
             cpuInfo[1] += parts[1];
 
-            localBufferedReader.close();
+            reader.close();
         } catch (IOException e) {
         }
 

@@ -180,16 +180,16 @@ public class CommonMethod extends BaseCommonMethod {
             @Override
             public void onSuccess(String result) {
                 try {
-                    UserResponse ug = new Gson().fromJson(result, UserResponse.class);
-                    if (!ug.getCode().equals("1")) {
-                        ToastUtil.showLong(context, ug.getMsg());
+                    UserResponse userResponse = new Gson().fromJson(result, UserResponse.class);
+                    if (!userResponse.getCode().equals("1")) {
+                        ToastUtil.showLong(context, userResponse.getMsg());
                         return;
                     }
-                    if (ug.getData().getUserInfo().getRelogin().equals("1")) {//强制用户重新登录
+                    if (userResponse.getData().getUserInfo().getRelogin().equals("1")) {//强制用户重新登录
                         Activity_denglu.launch(context);
                         return;
                     }
-                    User.userLogin(context, ug);
+                    User.userLogin(context, userResponse);
                     callback.callback(result);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -302,17 +302,16 @@ public class CommonMethod extends BaseCommonMethod {
     public static boolean isAppInstalled(Context context, String packageName) {
         List<PackageInfo> pinfo = context.getPackageManager()
                 .getInstalledPackages(PackageManager.GET_SIGNING_CERTIFICATES);
-        List<String> pName = new ArrayList<String>();
+        List<String> packageNames = new ArrayList<String>();
         if (pinfo != null) {
             for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
-                pName.add(pn);
+                packageNames.add(pinfo.get(i).packageName);
             }
         }
-        return pName.contains(packageName);
+        return packageNames.contains(packageName);
     }
 
-    public static Intent isexit(Context context, String packagename) {
+    public static Intent getLaunchIntent(Context context, String packagename) {
         PackageManager packageManager = context.getPackageManager();
         return packageManager.getLaunchIntentForPackage(packagename);
 
@@ -322,10 +321,10 @@ public class CommonMethod extends BaseCommonMethod {
      * 下载图片到本地
      */
 
-    public static void downShareImgNew(String params) {
+    public static void downShareImgNew(String imgUrls) {
 
         try {
-            if (!TextUtils.isEmpty(params)) {
+            if (!TextUtils.isEmpty(imgUrls)) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -347,14 +346,14 @@ public class CommonMethod extends BaseCommonMethod {
                             }
                         }
 
-                        String[] imgs = params.split("\\|");
+                        String[] imgs = imgUrls.split("\\|");
                         for (int i = 0; i < imgs.length; i++) {
 
                             RequestParams requestParams = new RequestParams(imgs[i]);
                             String name = i + ".jpg";
-                            String mSavePath = path + name;
+                            String savePath = path + name;
                             requestParams.setAutoRename(false);
-                            requestParams.setSaveFilePath(mSavePath);
+                            requestParams.setSaveFilePath(savePath);
                             x.http().get(requestParams, new Callback.CommonCallback<File>() {
                                 @Override
                                 public void onSuccess(File result) {
@@ -405,11 +404,11 @@ public class CommonMethod extends BaseCommonMethod {
                         file.delete();
                     }
 
-                    byte[] b = new byte[1024];
+                    byte[] buffer = new byte[1024];
                     int len = -1;
                     OutputStream outputStream = new FileOutputStream(path);
-                    while ((len = in.read(b)) != -1) {
-                        outputStream.write(b, 0, len);
+                    while ((len = in.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, len);
                     }
                     outputStream.close();
                     in.close();
@@ -470,8 +469,8 @@ public class CommonMethod extends BaseCommonMethod {
                 }
                 RequestParams requestParams = new RequestParams("http://api.example/CYAPI/video/meizu.mp4");
                 String name = "duoduomeizuguide.mp4";
-                String mSavePath = "/sdcard/" + name;
-                requestParams.setSaveFilePath(mSavePath);
+                String savePath = "/sdcard/" + name;
+                requestParams.setSaveFilePath(savePath);
                 x.http().get(requestParams, new Callback.ProgressCallback<File>() {
                     @Override
                     public void onSuccess(File result) {
@@ -759,7 +758,7 @@ public class CommonMethod extends BaseCommonMethod {
                 RequestParams requestParams = new RequestParams(url);
                 requestParams.setSaveFilePath(apkpath);
 
-                final int[] notId = {0};
+                final int[] notificationId = {0};
                 x.http().get(requestParams, new Callback.ProgressCallback<File>() {
                     @Override
                     public void onSuccess(File result) {
@@ -780,7 +779,7 @@ public class CommonMethod extends BaseCommonMethod {
                     @Override
                     public void onFinished() {
                         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                        notificationManager.cancel(notId[0]);
+                        notificationManager.cancel(notificationId[0]);
 
                     }
 
@@ -801,7 +800,7 @@ public class CommonMethod extends BaseCommonMethod {
                     @Override
                     public void onLoading(long total, long current, boolean isDownloading) {
 
-                        notId[0] = (int) total;
+                        notificationId[0] = (int) total;
 
                         showNotification(context, (int) total, "正在下载:" + title, (int) (current / (1000 * 1000f) * 100) / 100.00 + "MB/" + (int) (total / (1000 * 1000f) * 100) / 100.00 + "MB", (int) (((double) current) / total * 100));
 
@@ -811,7 +810,7 @@ public class CommonMethod extends BaseCommonMethod {
 
                 if (isAppInstalled(context, adv.get(i).getAdvPackName())) {
                     ToastUtil.show(context, "正在打开" + adv.get(i).getTitle(), Toast.LENGTH_LONG);
-                    context.startActivity(isexit(context, adv.get(i).getAdvPackName()));
+                    context.startActivity(getLaunchIntent(context, adv.get(i).getAdvPackName()));
                 } else {
                     ToastUtil.show(context, "正在安装" + adv.get(i).getTitle(), Toast.LENGTH_LONG);
                     InstallAppUtil.installAPK(context, apkfile);
@@ -831,7 +830,7 @@ public class CommonMethod extends BaseCommonMethod {
 
     }
 
-    public static void showNotification(Activity context, int tag, String noticeTitle, String content, int progress) {
+    public static void showNotification(Activity context, int notificationId, String noticeTitle, String content, int progress) {
         try {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
@@ -840,7 +839,7 @@ public class CommonMethod extends BaseCommonMethod {
                 builder.setContentText(content);
                 builder.setSmallIcon(R.mipmap.ic_launcher);
                 builder.setProgress(100, progress, false);
-                notificationManager.notify(tag, builder.build());
+                notificationManager.notify(notificationId, builder.build());
             }
         } catch (Exception e) {
             e.printStackTrace();
