@@ -55,9 +55,9 @@ public class WanJiaPaiHangBangFragment extends BaseFragment {
      */
     public static WanJiaPaiHangBangFragment getInstance(int type) {
         WanJiaPaiHangBangFragment fragment = new WanJiaPaiHangBangFragment();
-        Bundle b = new Bundle();
-        b.putInt("type", type);
-        fragment.setArguments(b);
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -69,7 +69,7 @@ public class WanJiaPaiHangBangFragment extends BaseFragment {
     @Override
     protected void initLayout() {
         mType = getArguments().getInt("type");
-        initGv();
+        initLv();
         refresh_layout_header.setColorSchemeColors(getResources().getColor(R.color.adview_red_cursor));
         layout_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -82,7 +82,7 @@ public class WanJiaPaiHangBangFragment extends BaseFragment {
         layout_refresh.setEnableLoadMore(false);
     }
 
-    private void initGv() {
+    private void initLv() {
         mAdapter = new WanJiaPaiHangBangRecordAdapter(thisAct, mData);
         lv_record.setAdapter(mAdapter);
         refreshData();

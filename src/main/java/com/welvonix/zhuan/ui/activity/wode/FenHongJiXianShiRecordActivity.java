@@ -78,7 +78,7 @@ public class FenHongJiXianShiRecordActivity extends BaseActivity {
     @Override
     protected void initLayout() {
         tv_title.setText("限时分红牛记录");
-        initGv();
+        initLv();
         refresh_layout_header.setColorSchemeColors(getResources().getColor(R.color.adview_red_cursor));
 
         layout_refresh.setOnRefreshListener(new OnRefreshListener() {
@@ -102,7 +102,7 @@ public class FenHongJiXianShiRecordActivity extends BaseActivity {
         });
     }
 
-    private void initGv() {
+    private void initLv() {
         mAdapter = new FenHongJiXianShiRecordAdapter(thisAct, mData);
         listView.setAdapter(mAdapter);
         refreshData();

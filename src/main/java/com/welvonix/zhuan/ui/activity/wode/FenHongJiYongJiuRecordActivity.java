@@ -78,7 +78,7 @@ public class FenHongJiYongJiuRecordActivity extends BaseActivity {
     @Override
     protected void initLayout() {
         tv_title.setText("永久分红牛记录");
-        initGv();
+        initLv();
         refresh_layout_header.setColorSchemeColors(getResources().getColor(R.color.adview_red_cursor));
         layout_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -107,7 +107,7 @@ public class FenHongJiYongJiuRecordActivity extends BaseActivity {
         });
     }
 
-    private void initGv() {
+    private void initLv() {
         mAdapter = new FenHongJiYongJiuRecordAdapter(thisAct, mData);
         listView.setAdapter(mAdapter);
         refreshData();
@@ -120,7 +120,7 @@ public class FenHongJiYongJiuRecordActivity extends BaseActivity {
         isLoading = true;
         // A refresh assumes more pages exist until a first page comes back empty.
         isHasMoreData = true;
-        // initGv creates the adapter before its first refreshData call, so this branch runs on
+        // initLv creates the adapter before its first refreshData call, so this branch runs on
         // every refresh.
         if (mAdapter != null) {
             // The old rows are dropped before the request so the new first page is not appended

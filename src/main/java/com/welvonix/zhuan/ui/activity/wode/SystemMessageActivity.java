@@ -68,7 +68,7 @@ public class SystemMessageActivity extends BaseActivity {
     @Override
     protected void initLayout() {
         tv_title.setText("系统消息");
-        initGv();
+        initLv();
         refresh_layout_header.setColorSchemeColors(getResources().getColor(R.color.adview_red_cursor));
         layout_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -93,7 +93,7 @@ public class SystemMessageActivity extends BaseActivity {
         });
     }
 
-    private void initGv() {
+    private void initLv() {
         mAdapter = new SystemMessageAdapter(thisAct, mData);
         lv_record.setAdapter(mAdapter);
         lv_record.setOnItemClickListener(new AdapterView.OnItemClickListener() {
