@@ -52,8 +52,8 @@ import org.xutils.view.annotation.ViewInject;
 public class MyWalletActivity extends BaseActivity {
     private static final String TAG = "MyWalletActivity";
 
-    public static void launch(Context thisAct) {
-        thisAct.startActivity(new Intent(thisAct, MyWalletActivity.class));
+    public static void launch(Context context) {
+        context.startActivity(new Intent(context, MyWalletActivity.class));
     }
 
     @ViewInject(R.id.ll_back)

@@ -37,8 +37,8 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class MyWalletRecordActivity extends BaseActivity {
 
-    public static void launch(Context thisAct) {
-        thisAct.startActivity(new Intent(thisAct, MyWalletRecordActivity.class));
+    public static void launch(Context context) {
+        context.startActivity(new Intent(context, MyWalletRecordActivity.class));
     }
 
     @ViewInject(R.id.lv_record)
@@ -81,7 +81,7 @@ public class MyWalletRecordActivity extends BaseActivity {
     protected void initLayout() {
         SqliteHelper.getInstance().insert(new ActionInfo("记录"));
         tv_title.setText("记录");
-        initGv();
+        initLv();
         refresh_layout_header.setColorSchemeColors(getResources().getColor(R.color.adview_red_cursor));
         layout_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -112,7 +112,7 @@ public class MyWalletRecordActivity extends BaseActivity {
     /**
      * 设置Adapter并加载第一页
      */
-    private void initGv() {
+    private void initLv() {
         mAdapter = new MyWalletRecordAdapter(thisAct, mData);
         lv_record.setAdapter(mAdapter);
         refreshData();
@@ -130,7 +130,7 @@ public class MyWalletRecordActivity extends BaseActivity {
 
         // Allows paging again after a refresh; an empty first page turns it off.
         isHasMoreData = true;
-        // On the first call from initGv the adapter is already set, so the clear runs there too.
+        // On the first call from initLv the adapter is already set, so the clear runs there too.
         if (mAdapter != null) {
             mData.clear();
             mAdapter.notifyDataSetChanged();
