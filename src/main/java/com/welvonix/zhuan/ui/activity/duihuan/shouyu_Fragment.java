@@ -213,11 +213,9 @@ public class shouyu_Fragment extends BaseFragment {
                 // here.
                 for (int j = 0; j < teams.size(); j++) {
                     if (title.equals(teams.get(j).title)) {
-                        Member member;
                         // Member holds the record time, shown in tv_time, and the display text.
                         // The money gets a leading "+", e.g. "0.30" becomes "+0.30".
-                        member = new Member(userEarnOrder.getData().get(i).getTime(), name, "+" + price);
-                        teams.get(j).members.add(member);
+                        teams.get(j).members.add(new Member(userEarnOrder.getData().get(i).getTime(), name, "+" + price));
                     }
                 }
             } catch (Exception e) {
@@ -379,11 +377,11 @@ public class shouyu_Fragment extends BaseFragment {
      * Maps renwuType codes to a short label. Empty, "null", unknown codes and codes such as "4"
      * and "24" all yield "", so the label simply drops out of the line.
      */
-    private String parseTip(String str) {
-        if (TextUtils.isEmpty(str) || str.equals("null")) {
+    private String parseTip(String renwuType) {
+        if (TextUtils.isEmpty(renwuType) || renwuType.equals("null")) {
             return "";
         }
-        switch (str) {
+        switch (renwuType) {
             case "1":
                 return "下载";
             case "2":
@@ -408,11 +406,11 @@ public class shouyu_Fragment extends BaseFragment {
     /**
      * Maps duiType codes to a reward label; empty, "null", "24" and unknown codes give "".
      */
-    private String parseDuiType(String str) {
-        if (TextUtils.isEmpty(str) || str.equals("null")) {
+    private String parseDuiType(String duiType) {
+        if (TextUtils.isEmpty(duiType) || duiType.equals("null")) {
             return "";
         }
-        switch (str) {
+        switch (duiType) {
             case "1":
                 return "应用奖励";
             case "2":

@@ -77,7 +77,7 @@ public class shouyu_duihuanjilu_Fragment extends BaseFragment{
     }
 
     List<Team> teams = new ArrayList<>();
-    Set<String> sets = new HashSet<>();
+    Set<String> dateSet = new HashSet<>();
     void initRv() {
         final LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -213,7 +213,7 @@ public class shouyu_duihuanjilu_Fragment extends BaseFragment{
         try {
             UserDuiHuan users = new Gson().fromJson(appSelUserTiXian, UserDuiHuan.class);
             teams.clear();
-            sets.clear();
+            dateSet.clear();
             loadData(users,teams);
             if (teams.size()>0){
                 recyclerAdapter.setData(teams);
@@ -249,17 +249,16 @@ public class shouyu_duihuanjilu_Fragment extends BaseFragment{
             try {
                 List<Member> members = new ArrayList<>();
                 String date = users.getData().get(i).getDate();
-                String desc = parseTip("");
-                String text = users.getData().get(i).getMoney();
+                String text = parseTip("");
+                String money = users.getData().get(i).getMoney();
                 String state = users.getData().get(i).getState();
-                if (!sets.contains(date)){
-                    sets.add(date);
+                if (!dateSet.contains(date)){
+                    dateSet.add(date);
                     teams.add(new Team(date, members));//日期标题
                 }
                 for (int j = 0;j<teams.size();j++){
                     if (date.equals(teams.get(j).title)){
-                        Member member = new Member(users.getData().get(i).getTime(), desc, "-"+text,state);
-                        teams.get(j).members.add(member);//数据详情
+                        teams.get(j).members.add(new Member(users.getData().get(i).getTime(), text, "-"+money,state));//数据详情
                     }
                 }
 
@@ -269,14 +268,14 @@ public class shouyu_duihuanjilu_Fragment extends BaseFragment{
         }
 
     }
-    private String parseTip(String string) {
+    private String parseTip(String type) {
 
         //1 提现至支付宝 2 提现至Q币 3 提现至话费 6 提现至微信
         String desc = "提现至微信";
-        if (TextUtils.isEmpty(string) || string.equals("null")) {
+        if (TextUtils.isEmpty(type) || type.equals("null")) {
             return desc;
         }
-        switch (string) {
+        switch (type) {
             case "1":
                 desc = "提现至支付宝";
                 break;
