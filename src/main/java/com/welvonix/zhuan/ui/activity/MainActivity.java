@@ -388,20 +388,20 @@ public class MainActivity extends BaseFramentActivity {
                 return;
             }
             isUploadUserBehavior = true;
-            final JSONArray ja = new JSONArray();
+            final JSONArray actions = new JSONArray();
             for (int i = 0; i < list.size(); i++) {
-                JSONObject obj = new JSONObject();
-                obj.put("title", list.get(i).getTitle());
-                obj.put("atime", list.get(i).getAtime());
-                obj.put("uid", list.get(i).getUid());
-                obj.put("atype", list.get(i).getAtype());
-                obj.put("subTime", list.get(i).getSubTime());
-                ja.put(obj);
+                JSONObject action = new JSONObject();
+                action.put("title", list.get(i).getTitle());
+                action.put("atime", list.get(i).getAtime());
+                action.put("uid", list.get(i).getUid());
+                action.put("atype", list.get(i).getAtype());
+                action.put("subTime", list.get(i).getSubTime());
+                actions.put(action);
             }
 
             RequestParams entity = new RequestParams("https://api.zhuan.example/CYAPI/addUserBehavior");
             entity.setAsJsonContent(true);
-            entity.setBodyContent(ja.toString());
+            entity.setBodyContent(actions.toString());
             httpApi.postWithToken(entity, new httpApi.XCallBack() {
                 @Override
                 public void onSuccess(String result) {

@@ -71,8 +71,8 @@ public class Activity_bindWeChat extends BaseActivity {
             // A null clipboard service skips the copy, but the success toast below still shows.
             ClipboardManager cmb = (ClipboardManager) thisAct.getSystemService(thisAct.CLIPBOARD_SERVICE);
             if (cmb != null) {
-                ClipData mClipData = ClipData.newPlainText("weixin", code);
-                cmb.setPrimaryClip(mClipData);
+                ClipData clipData = ClipData.newPlainText("weixin", code);
+                cmb.setPrimaryClip(clipData);
             }
             toast("微信号已复制到粘贴板，请去搜索并关注");
         } catch (Exception e) {

@@ -110,13 +110,13 @@ public class Activity_shoujimingxi extends BaseFramentActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps the tab strip in step when the user swipes between pages.
-                tablayout.setCurrentTab(i);
+                tablayout.setCurrentTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -197,8 +197,7 @@ public class GameActivity extends BaseActivity {
                 }
                 for(int i=0;i<mData.size();i++){
                     GameItem gameItem = mData.get(i);
-                    boolean selected = gameItem.isSelected();
-                    if(selected){
+                    if(gameItem.isSelected()){
                         String itemShowText = gameItem.getShowText();
                         if(!TextUtils.isEmpty(itemShowText)){
                             //选作本来正确就不用填了

@@ -69,8 +69,7 @@ public class  WanJiaPaiHangBangActivity extends BaseFramentActivity {
     SlidingTabLayout tablayout;
 
     public static void launch(Context ctx) {
-        Intent i = new Intent(ctx, WanJiaPaiHangBangActivity.class);
-        ctx.startActivity(i);
+        ctx.startActivity(new Intent(ctx, WanJiaPaiHangBangActivity.class));
     }
 
 
@@ -118,18 +117,18 @@ public class  WanJiaPaiHangBangActivity extends BaseFramentActivity {
 
             // Only positions 0 and 1 exist; any other index would leave both bars as they are.
             @Override
-            public void onPageSelected(int i) {
-                if (i == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     ll_hour_ranking.setVisibility(View.VISIBLE);
                     ll_all_ranking.setVisibility(View.GONE);
-                } else if (i == 1) {
+                } else if (position == 1) {
                     ll_hour_ranking.setVisibility(View.GONE);
                     ll_all_ranking.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -290,15 +290,14 @@ public class F_shitu extends BaseFragment {
 
 
     public void onSharePop() {
-        View mParentView = View.inflate(thisAct, R.layout.pop_yaoqinghaoyong_share, null);
-        final PopupWindow popupWindow = new PopupWindow(mParentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        View popView = View.inflate(thisAct, R.layout.pop_yaoqinghaoyong_share, null);
+        final PopupWindow popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        ColorDrawable cd = new ColorDrawable(Color.parseColor("#90000000"));
-        popupWindow.setBackgroundDrawable(cd);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#90000000")));
         popupWindow.showAtLocation(sl_main, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
-        RelativeLayout rl_outSide = (RelativeLayout) mParentView.findViewById(R.id.rl_outSide);
+        RelativeLayout rl_outSide = (RelativeLayout) popView.findViewById(R.id.rl_outSide);
 
         rl_outSide.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -307,8 +306,8 @@ public class F_shitu extends BaseFragment {
             }
         });
 
-        LinearLayout ll_share_wx = (LinearLayout) mParentView.findViewById(R.id.ll_share_wx);
-        LinearLayout ll_share_bangyou = (LinearLayout) mParentView.findViewById(R.id.ll_share_bangyou);
+        LinearLayout ll_share_wx = (LinearLayout) popView.findViewById(R.id.ll_share_wx);
+        LinearLayout ll_share_bangyou = (LinearLayout) popView.findViewById(R.id.ll_share_bangyou);
         SystemInfo.getShareInfo(thisAct);
         ll_share_wx.setOnClickListener(new View.OnClickListener() {
             @Override

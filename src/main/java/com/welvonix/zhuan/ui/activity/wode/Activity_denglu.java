@@ -78,12 +78,12 @@ public class Activity_denglu extends BaseActivity {
 
     @Event(value = {R.id.btnAccLoginBack})
     private void btnAccLoginBack(View view) {
-        hintKbTwo();
+        hideKeyboard();
         test_login_layout.setVisibility(View.GONE);
     }
 
     //隐藏键盘
-    private void hintKbTwo() {
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (imm.isActive() && getCurrentFocus() != null) {
             if (getCurrentFocus().getWindowToken() != null) {
@@ -129,10 +129,10 @@ public class Activity_denglu extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(MessageEvent event_bus) {
-        if (event_bus.getMsgCode() == 34) {
+    public void onMessageEvent(MessageEvent event) {
+        if (event.getMsgCode() == 34) {
             // 登录成功
-            if (event_bus.getData() != null && event_bus.getData().equals("上线")) {
+            if (event.getData() != null && event.getData().equals("上线")) {
                 // 跳转大厅
                 Intent intent = new Intent();
                 intent.setClass(thisAct, MainActivity.class);

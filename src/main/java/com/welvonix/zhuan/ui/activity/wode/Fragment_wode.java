@@ -57,7 +57,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 public class Fragment_wode extends BaseFragment {
-    public static Fragment_wode getInstance;
+    public static Fragment_wode instance;
     @ViewInject(R.id.img_head)
     ImageView img_head;
     @ViewInject(R.id.tv_nickName)
@@ -93,7 +93,7 @@ public class Fragment_wode extends BaseFragment {
 
     @Override
     protected void initLayout() {
-        getInstance = this;
+        instance = this;
         tv_nickName.setText(User.getInstance(thisAct).getNickName());
         tv_userCode.setText(TextUtils.concat("邀请码：", User.getInstance(thisAct).getInvitaionCode()));
         tv_userCode_too.setText(User.getInstance(thisAct).getInvitaionCode());
@@ -229,7 +229,7 @@ public class Fragment_wode extends BaseFragment {
     @Override
     public void onDestroy() {
         try {
-            getInstance = null;
+            instance = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
